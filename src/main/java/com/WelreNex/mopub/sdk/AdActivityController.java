@@ -1,0 +1,149 @@
+package com.WelreNex.mopub.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Builds the overlay views and the ad service, and connects them to the main-thread callbacks.
+ */
+public abstract class AdActivityController implements AdHost {
+
+	private static final Logger logger = new Logger();
+
+	private final Callback hideCallback;
+	private final Callback showCallback;
+
+	final AdOverlay adOverlay;
+	AdOverlay portraitOverlay;
+	final PlaybackControl adController;
+	
+	private final SessionCallback adLauncher;
+
+	final Executor executor = new SerialExecutorFactory(new ExecutorWrapper(Executors.newSingleThreadExecutor()));
+
+	private final Set displayFactories = new OrderedSet();
+	private final Set displayControllers = new OrderedSet();
+
+	public AdActivityController(final Context context, final ModuleConfig config) {
+		// One handler is shared by all callbacks and controllers built here.
+		final Handler uiHandler = new MainThreadHandler();
+		this.hideCallback = new HideCallback(this, uiHandler);
+		this.showCallback = new ShowCallback(this, uiHandler);
+
+		// This view must have the close button and content ids, or the casts below fail or return
+		// null.
+		final View view = new AdViewFactory(context).createView();
+
+		final ImageButton ib = (ImageButton) view.findViewById(AdViewIds.closeButton);
+		final LinearLayout content = (LinearLayout) view.findViewById(AdViewIds.content);
+		
+		// The hide, show and close callbacks are passed in that order; the abstract signature
+		// lists them only as callback, callback2 and callback3.
+		final AdRenderer service = this.createAdService(context, uiHandler, 
+				config.getRegistryProvider(), 
+				new ResolverFactory(this, 
+						config), 
+						this.hideCallback, 
+						this.showCallback, 
+						new CloseCallbackImpl(this), 
+						config.getSessionProvider());
+
+		final AdSurfaceController asc = new AdSurfaceController(this, service, context, 
+				ib, uiHandler);
+		
+		// The portrait overlay gets a separate view instance, not the main ad view.
+		this.portraitOverlay = new AdOverlay(context,
+				new AdViewFactory(context).createView(), OverlayType.TOUCHABLE_NOT_TRANSPARENT_BEHIND, true);
+		this.portraitOverlay.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+		this.portraitOverlay.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+		this.portraitOverlay.setX(0);
+		this.portraitOverlay.setY(0);
+		
+		this.adOverlay = new AdOverlayDisplay(this, context, view, OverlayType.TOUCHABLE_NOT_TRANSPARENT, 
+				asc, uiHandler, content);
+
+		// The click listener is set after the overlay exists, since clicks may act on it.
+		ib.setOnClickListener(new ButtonClickListener(this));
+		
+		this.adController = new PlaybackControlImpl(uiHandler, asc, 
+				this.adOverlay, content, config.getControlSettings(), config.getControlOptions());
+
+		content.setOnKeyListener(new LayoutKeyListener(this));
+
+		this.adOverlay.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+		this.adOverlay.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+		this.adOverlay.setX(0);
+		this.adOverlay.setY(0);
+
+		this.adLauncher = new AdLauncherImpl(context, this.adController, uiHandler, config.getLauncherSettings());
+
+		// The abstract factory methods run from the constructor, before any subclass fields are
+		// set.
+		this.displayFactories.addAll(this.createDisplayFactories());
+		this.displayControllers.addAll(this.createDisplayControllers());
+	}
+
+	protected abstract AdRenderer createAdService(final Context context, final Handler h, 
+			LoaderProvider registryProvider,
+			ResolverProvider resolverProvider, Callback callback, 
+			Callback callback2, Callback callback3, LoaderProvider sessionProvider);
+
+	public abstract Set createDisplayControllers();
+
+	public abstract Set createDisplayFactories();
+
+	@Override
+	public PlaybackControl getAdController() {
+		return this.adController;
+	}
+
+	@Override
+	public SessionCallback getAdLauncher() {
+		return this.adLauncher;
+	}
+
+	public AdOverlay getAdOverlay() {
+		return this.adOverlay;
+	}
+
+	@Override
+	public Set getControllers() {
+		return this.displayControllers;
+	}
+	
+	@Override
+	public Set getDisplayFactory() {
+		return this.displayFactories;
+	}
+
+	public Callback getHideCallback() {
+		return this.hideCallback;
+	}
+
+	public boolean isBackOverriden() {
+		return false;
+	}
+	
+	/**
+	 * Both overlays are kept in the same locked state.
+	 */
+	public void lockPortrait(boolean v) {
+		this.adOverlay.setPortraitLocked(v);
+		this.portraitOverlay.setPortraitLocked(v);
+	}
+
+	@Override
+	public void setOrientation(int o) {
+		this.adOverlay.setOrientation(o);
+		this.portraitOverlay.setOrientation(o);
+	}
+
+}

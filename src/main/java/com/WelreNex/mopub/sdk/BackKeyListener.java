@@ -1,0 +1,36 @@
+package com.WelreNex.mopub.sdk;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Handles the back key once: it removes the player layout and shows the placeholder again.
+ */
+final class BackKeyListener implements View.OnKeyListener {
+	final VideoFileLauncher launcher;
+	private RelativeLayout layout;
+	private boolean backPressed;
+
+	BackKeyListener(final VideoFileLauncher tmpLauncher, final RelativeLayout tmpLayout) {
+		launcher = tmpLauncher;
+		layout = tmpLayout;
+		backPressed = false;
+	}
+
+	@Override
+	public final boolean onKey(final View v, final int keyCode, final KeyEvent evt) {
+		// Reacts only on ACTION_UP, so a single press is not handled twice on down and up.
+		if(keyCode == KeyEvent.KEYCODE_BACK && !backPressed && evt.getAction() == KeyEvent.ACTION_UP) {
+			launcher.owner.listener.slotLoader.owner.getMainHandler().post(new ClearFlagTask(this));
+			// Later back presses return false and pass through to other handlers.
+			backPressed = true;
+			
+			launcher.owner.listener.container.removeView(layout);
+			launcher.owner.listener.placeholder.setVisibility(View.VISIBLE);
+			
+			return true;
+		}
+		return false;
+	}
+}

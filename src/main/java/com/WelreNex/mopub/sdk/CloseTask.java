@@ -1,0 +1,16 @@
+package com.WelreNex.mopub.sdk;
+
+/**
+ * Calls the click tracker with a null argument.
+ */
+final class CloseTask implements Runnable {
+	private PostitialAdManager manager;
+
+	CloseTask(final PostitialAdManager tmp) {
+		manager = tmp;
+	}
+
+	public final void run() {
+		manager.getClickTracker().call(null);
+	}
+}

@@ -1,0 +1,20 @@
+package com.WelreNex.mopub.sdk;
+
+import java.util.LinkedList;
+
+/**
+ * Returns a new empty LinkedList each time; the factory argument is not kept.
+ */
+final class LinkedListProvider implements Provider
+{
+	LinkedListProvider(final ConfigJobFactory o)
+	{
+		super();
+	}
+
+	@Override
+	public final Object provide()
+	{
+		return new LinkedList();
+	}
+}

@@ -1,0 +1,20 @@
+package com.WelreNex.mopub.sdk;
+
+import java.util.LinkedList;
+
+/**
+ * Hands out a fresh empty LinkedList for the queue's first run; the factory argument is not kept.
+ */
+final class LinkedListSupplier extends BaseProvider
+{
+	LinkedListSupplier(final JobQueueFactory o)
+	{
+		super();
+	}
+
+	@Override
+	public final Object provide()
+	{
+		return new LinkedList();
+	}
+}

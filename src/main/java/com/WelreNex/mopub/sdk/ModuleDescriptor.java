@@ -1,0 +1,50 @@
+package com.WelreNex.mopub.sdk;
+
+/**
+ * Gives a loaded module access to the loader's class, settings, provider and listener, plus its
+ * own session config.
+ */
+final class ModuleDescriptor implements ModuleConfig
+{
+	final AdModuleLoader loader;
+	final Session moduleConfig;
+
+	ModuleDescriptor(final AdModuleLoader o, final Session c)
+	{
+		super();
+		this.loader = o;
+		this.moduleConfig = c;
+	}
+
+	@Override
+	public final Provider newProvider()
+	{
+		// A new provider is returned on every call; each provide() creates a fresh Session.
+		return new ModuleInstanceProvider(this);
+	}
+
+	@Override
+	public final Class getModuleClass()
+	{
+		return loader.moduleClass;
+	}
+
+	@Override
+	public final ModuleSettings getConfig()
+	{
+		// Settings are read from the source on each call, not cached here.
+		return loader.settingsSource.get();
+	}
+
+	@Override
+	public final Provider getProvider()
+	{
+		return loader.provider;
+	}
+
+	@Override
+	public final Callback getListener()
+	{
+		return loader.listener;
+	}
+}

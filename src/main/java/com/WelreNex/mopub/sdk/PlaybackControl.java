@@ -1,0 +1,19 @@
+package com.WelreNex.mopub.sdk;
+
+/**
+ * Controls a playback session: readiness, preparation with a callback, release and access to its
+ * state.
+ */
+public interface PlaybackControl {
+	boolean isReady();
+
+	int prepare(boolean flag, Callback callback);
+
+	boolean isClosed();
+
+	void release();
+
+	int getIndex();
+
+	PlaybackState getController();
+}

@@ -1,0 +1,38 @@
+package com.WelreNex.mopub.sdk;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Keeps one pending web view and callback, used by the next displayAd.
+ */
+public class PostitialAdController extends BaseController {
+	static final Logger logger = new Logger();
+	private final SerialExecutorFactory executor;
+	
+	volatile ContextFixWebView activityPrep;
+	volatile Callback pendingCallback;
+	
+	public PostitialAdController() {
+		this(new SerialExecutorFactory(new ExecutorWrapper(Executors.newSingleThreadExecutor())));
+	}
+	
+	private PostitialAdController(final SerialExecutorFactory exec) {
+		super(PostitialView.class, exec);
+		executor = exec;
+	}
+
+	@Override
+	protected final void reset() {
+		// Pending state is cleared before the layout task is queued.
+		activityPrep = null;
+		pendingCallback = null;
+		executor.execute(new ShowActivityTask(this));
+	}
+ 
+	@Override
+	public final void displayAd(final Event e) {
+		final PostitialView postitialView = (PostitialView) e;
+		// Runs on the serial executor, after any reset queued before it.
+		executor.execute(new ShowPostitialTask(this, postitialView));
+	}
+}

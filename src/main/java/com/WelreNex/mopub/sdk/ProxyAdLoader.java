@@ -1,0 +1,39 @@
+package com.WelreNex.mopub.sdk;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * Hands each format load to the display registry.
+ */
+public final class ProxyAdLoader extends BaseAdLoader { 
+	
+	private final DisplayRegistryHolder displayRegistry;
+
+	public ProxyAdLoader(final Context context, final LoaderProvider p,
+			final LoaderProvider sessionProvider, final LoaderProvider configProvider, 
+			final DisplayRegistryHolder registryHolder) {
+		super(context, p, sessionProvider, configProvider);
+		this.displayRegistry = registryHolder;
+	}
+
+	@Override
+	public final void clearAd() {
+		super.clearAd();
+		final DisplayRegistryHolder registry = this.displayRegistry;
+	}
+	
+	@Override
+	protected final void loadAd(final AdFormat id, final String adUnitId,
+			final ViewGroup container, final Callback callback) {
+		// The callback must reach LoadCallback, or the fallback chain stops.
+		this.displayRegistry.loadAd(id, adUnitId, container, callback);
+	}
+
+	@Override
+	public final void setLockedOrientation(final int lockedOrientation) {
+		super.setLockedOrientation(lockedOrientation);
+		final DisplayRegistryHolder registry = this.displayRegistry;
+	}
+
+}

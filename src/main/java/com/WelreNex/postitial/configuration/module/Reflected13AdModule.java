@@ -1,0 +1,73 @@
+package com.WelreNex.postitial.configuration.module;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.WelreNex.mopub.sdk.AdActivityController;
+import com.WelreNex.mopub.sdk.AdRenderer;
+import com.WelreNex.mopub.sdk.Callback;
+import com.WelreNex.mopub.sdk.DisplayRegistryHolder;
+import com.WelreNex.mopub.sdk.LoaderProvider;
+import com.WelreNex.mopub.sdk.Logger;
+import com.WelreNex.mopub.sdk.ModuleConfig;
+import com.WelreNex.mopub.sdk.PostitialAdManager;
+import com.WelreNex.mopub.sdk.ProxyAdLoader;
+import com.WelreNex.mopub.sdk.ResolverProvider;
+
+import java.util.Set;
+
+/**
+ * Ad module whose display sets all come from the PostitialAdManager that is created in
+ * createAdService.
+ */
+public class Reflected13AdModule extends AdActivityController {
+
+	private DisplayRegistryHolder registry;
+
+	private static final Logger logger = new Logger();
+
+	@Override
+	protected final AdRenderer createAdService(final Context con, final Handler handle, final LoaderProvider proxy, final ResolverProvider prov,
+			final Callback cancel, final Callback handleResult, final Callback prompt, final LoaderProvider loader) {
+
+		// The registry is assigned only here, so every getter below assumes that createAdService
+		// has already run.
+		registry = new PostitialAdManager(con, cancel, handleResult, prompt, handle);
+		return new ProxyAdLoader(con, proxy, prov, loader, registry);
+	}
+
+	public Reflected13AdModule(final Context con, final ModuleConfig con2) {
+		super(con, con2);
+	}
+
+	@Override
+	public Set createDisplayControllers() {
+
+		return registry.getSecondaryHandlers();
+	}
+
+	@Override
+	public Set createDisplayFactories() {
+
+		return registry.getPrimaryHandlers();
+	}
+
+	@Override
+	public boolean isBackOverriden() {
+
+		// The back override follows the registry's readiness.
+		return registry.isReady();
+	}
+
+	@Override
+	public Set getAdViewingControllers() {
+
+		return registry.getCleanupHandlers();
+	}
+
+	@Override
+	public Set getAdViewingDisplayFactory() {
+
+		return registry.getRequestHandlers();
+	}
+}

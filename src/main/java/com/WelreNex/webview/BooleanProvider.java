@@ -1,0 +1,7 @@
+package com.WelreNex.webview;
+
+/**
+ * Marker for providers whose getValue yields a Boolean.
+ */
+public interface BooleanProvider extends ValueProvider {
+}

@@ -1,0 +1,100 @@
+package com.WelreNex.webview;
+
+import android.util.SparseBooleanArray;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Sends messages to a list box proxy through its private sendMessage method.
+ **/
+public class MessageSender {
+	private static final LogTag log = new LogTag();
+
+	/**
+	 * Target class is read once when constructed; a null target throws there.
+	 */
+	private final Object target;
+	private final Class targetClass;
+	
+	public MessageSender(Object target) {
+		this.target = target;
+		this.targetClass = target.getClass();
+	}
+	
+	public final void sendMessageDefault() {
+		try {
+			Method sendMessage = targetClass.getDeclaredMethod(
+					"sendMessage", 
+					new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE});
+			sendMessage.setAccessible(true);
+			// Message 124 with argument -2.
+			sendMessage.invoke(target, 124, -2, 0);
+		} catch (NoSuchMethodException nsme) {
+			LogTag tag = log;
+		} catch (SecurityException se) {
+			LogTag tag = log;
+		} catch (IllegalAccessException iae) {
+			LogTag tag = log;
+		} catch (IllegalArgumentException iae) {
+			LogTag tag = log;
+		} catch (InvocationTargetException ite) {
+			LogTag tag = log;
+		}
+	}
+	
+	/**
+	 * Sends message 124 carrying the given index; the method scan before it only builds strings.
+	 */
+	public final void sendMessageWithIndex(int index) {
+		LogTag tag = log;
+		String status = "send ok " + targetClass.getName();
+		for (Method m : targetClass.getDeclaredMethods()) {
+			LogTag methodTag = log;
+			String line = "method " + m.getName();
+		}
+		
+		try {
+			Method sendMessage = targetClass.getDeclaredMethod(
+					"sendMessage", 
+					new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE});
+			sendMessage.setAccessible(true);
+			// The index is passed as-is, with no range check.
+			sendMessage.invoke(target, 124, index, 0);
+		} catch (NoSuchMethodException nsme) {
+			LogTag errorTag = log;
+		} catch (SecurityException se) {
+			LogTag errorTag = log;
+		} catch (IllegalAccessException iae) {
+			LogTag errorTag = log;
+		} catch (IllegalArgumentException iae) {
+			LogTag errorTag = log;
+		} catch (InvocationTargetException ite) {
+			LogTag errorTag = log;
+		}
+	}
+	
+	/**
+	 * Sends message 123 with the id and the checked-state array.
+	 */
+	public final void sendCheckedStates(int msgId, SparseBooleanArray mChecked) {
+		try {
+			Method sendMessage = targetClass.getDeclaredMethod(
+					"sendMessage", 
+					new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Object.class});
+			sendMessage.setAccessible(true);
+			// Uses the four-parameter sendMessage; if it is missing, nothing is sent.
+			sendMessage.invoke(target, 123, msgId, 0, mChecked);
+		} catch (NoSuchMethodException nsme) {
+			LogTag tag = log;
+		} catch (SecurityException se) {
+			LogTag tag = log;
+		} catch (IllegalAccessException iae) {
+			LogTag tag = log;
+		} catch (IllegalArgumentException iae) {
+			LogTag tag = log;
+		} catch (InvocationTargetException ite) {
+			LogTag tag = log;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.WelreNex.webview;
+
+/**
+ * Returns the overlay controller's current window.
+ */
+final class OverlayConfigProvider implements ValueProvider {
+    private OverlayController overlay;
+
+    OverlayConfigProvider(OverlayController owner) {
+        overlay = owner;
+    }
+
+    @Override
+    public final Object getValue() {
+        return overlay.window;
+    }
+}

@@ -1,0 +1,33 @@
+package com.WelreNex.webview;
+
+import android.graphics.Color;
+import android.view.WindowManager;
+
+/**
+ * Applies new dimensions to an overlay view that is already attached.
+ */
+final class OverlayUpdateCallback implements Mapper {
+    private OverlayController overlay;
+
+    OverlayUpdateCallback(OverlayController owner) {
+        overlay = owner;
+    }
+
+    @Override
+    public final Object apply(Object arg) {
+        return updateOverlay((Dimensions) arg);
+    }
+
+    private Void updateOverlay(Dimensions unusedArg) {
+        WindowManager.LayoutParams params = OverlayController.createLayoutParams(overlay, overlay.state, unusedArg);
+        try {
+            overlay.overlayView.setBackgroundColor(Color.BLACK);
+            // Throws if the view is not attached; that is caught and ignored below.
+            overlay.windowManager.updateViewLayout(overlay.overlayView, params);
+        } catch (Throwable t) {
+            LogTag tag = OverlayController.log;
+        }
+        return null;
+    }
+
+}
