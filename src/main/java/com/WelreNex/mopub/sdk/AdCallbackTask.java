@@ -13,6 +13,6 @@ final class AdCallbackTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.callback.onResult(null);
+		this.callback.call(null);
 	}
 }

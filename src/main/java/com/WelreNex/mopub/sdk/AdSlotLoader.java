@@ -43,7 +43,7 @@ final class AdSlotLoader implements Runnable {
 			PostitialAdManager.log.d("slotID was null for " + adType);
 
 			// A missing slot is reported as a failed load with no impression callback.
-			listener.apply(new AdLoadResult(false, false, null));
+			listener.call(new AdLoadResult(false, false, null));
 		}
 		else
 		{
@@ -169,7 +169,7 @@ final class AdSlotLoader implements Runnable {
 			else
 			{
 				// Any other format is reported as a failed load.
-				listener.apply(new AdLoadResult(false, false, null));
+				listener.call(new AdLoadResult(false, false, null));
 			}
 		}
 	}

@@ -48,7 +48,7 @@ final class BannerListener implements MoPubView.BannerAdListener {
 	public final void onBannerFailed(final MoPubView view, final MoPubErrorCode errorCode)
 	{
 		// A failure reports no success and no impression callback.
-		owner.listener.apply(new AdLoadResult(false, false, null));
+		owner.listener.call(new AdLoadResult(false, false, null));
 	}
 
 	@Override
@@ -65,7 +65,7 @@ final class BannerListener implements MoPubView.BannerAdListener {
 	{
 		PostitialAdManager.log.d("<AdOverlayHost><M>, onClosePostitialSession");
 
-		owner.owner.getCloseCallback().apply(null);
+		owner.owner.getCloseCallback().call(null);
 	}
 
 	@Override

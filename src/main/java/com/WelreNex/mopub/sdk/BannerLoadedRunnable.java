@@ -37,6 +37,6 @@ final class BannerLoadedRunnable implements Runnable
 
 		listener.layout.updateViewLayout(listener.view, params);
 
-		listener.owner.listener.apply(new AdLoadResult(true, false, new ImpressionTrackerCallback(this)));
+		listener.owner.listener.call(new AdLoadResult(true, false, new ImpressionTrackerCallback(this)));
 	}
 }

@@ -16,7 +16,7 @@ final class HideCallback implements Callback {
 	}
 
 	@Override
-	public final Object onResult(final Object unused) {
+	public final Object call(final Object unused) {
 		this.handler.post(new HideRunnable(this));
 		return null;
 	}

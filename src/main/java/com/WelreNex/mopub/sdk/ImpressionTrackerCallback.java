@@ -13,7 +13,7 @@ final class ImpressionTrackerCallback implements Callback
 	}
 
 	@Override
-	public final Object apply(final Object object)
+	public final Object call(final Object object)
 	{
 		// Interstitial formats always track; other formats track only when the view is not an HTML
 		// banner web view.

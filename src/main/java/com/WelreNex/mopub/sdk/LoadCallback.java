@@ -34,7 +34,7 @@ final class LoadCallback implements Callback {
 	}
 
 	@Override
-	public final Object onResult(final Object resultObj) {
+	public final Object call(final Object resultObj) {
 		final AdLoadResult result = (AdLoadResult) resultObj;
 		this.loader.handler2.post(new LoadResultTask(this, result));
 		return null;

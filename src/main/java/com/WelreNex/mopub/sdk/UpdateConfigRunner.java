@@ -59,7 +59,7 @@ public class UpdateConfigRunner extends QueuedJobRunner
 			// The tags are copied into a new set so the listener does not share the response's
 			// collection.
 			final Set<String> enableAdTags = new HashSet<String>(config.tags);
-			listener.apply(enableAdTags);
+			listener.call(enableAdTags);
 
 			settings.setConfigured(true);
 			settings.setAdUnitId(config.adUnitId);
