@@ -88,7 +88,7 @@ public class OverlayController {
 		}
 	}
 
-	/** Removes the view from the screen; a view that is not shown is left alone. */
+	/** Removes the view from the screen (on the handler's thread); a view that is not shown is left alone. */
 	public void close() {
 		state.visible = false;
 		try {
