@@ -117,7 +117,7 @@ public class AboutActivity extends Activity implements View.OnTouchListener
 				{
 					// On the exit screen only the leftmost three quarters of the b3 band opens the
 					// upgrade dialog. The rest of the band finishes the activity.
-					if (movingStuff.exitScreen && !(event.getX() < (3 * movingStuff.height) / 4))
+					if (movingStuff.exitScreen && !(event.getX() < (3 * movingStuff.getWidth()) / 4))
 					{
 						finish();
 						return true;
