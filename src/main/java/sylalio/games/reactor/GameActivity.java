@@ -160,7 +160,8 @@ public class GameActivity extends Activity {
 				}
 				mode.touched(touched[1], touched[2], touched[3], touched[4]);
 				if (mode instanceof GameOver) {
-					startActivityForResult(new Intent(GameActivity.this, AgainActivity.class), AGAIN);
+					GameActivity.this.startActivityForResult(new Intent(GameActivity.this, AgainActivity.class),
+							AGAIN);
 				}
 			}
 			return true;
