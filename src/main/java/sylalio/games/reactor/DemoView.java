@@ -27,7 +27,7 @@ public class DemoView extends View {
 	boolean exitScreen;
 	/** Time of the last touch that AboutActivity took. */
 	long touchButtonDelay;
-	private int scene = 7;
+	int scene = 7;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public DemoView(final Context context, final AttributeSet attrs) {
