@@ -36,15 +36,14 @@ public class GameActivity extends Activity {
 	GameMode mode;
 	private boolean stateChanged;
 	private GameView view;
-	private final Runnable redraw = new Runnable() {
+	private boolean redrawAfterTimer;
+	private final Runnable timerTask = new Runnable() {
 		public void run() {
-			view.invalidate();
-		}
-	};
-	private final Runnable finished = new Runnable() {
-		public void run() {
+			final boolean redraw = redrawAfterTimer;
 			mode.timerFinished();
-			view.invalidate();
+			if (redraw) {
+				view.invalidate();
+			}
 		}
 	};
 
@@ -118,7 +117,7 @@ public class GameActivity extends Activity {
 	}
 
 	void setMode(final GameMode next) {
-		view.removeCallbacks(finished);
+		view.removeCallbacks(timerTask);
 		mode = next;
 		mode.game = this;
 		mode.init(new ArrayList<String>());
@@ -126,11 +125,11 @@ public class GameActivity extends Activity {
 		view.invalidate();
 	}
 
-	/** Backs GameMode.timer. */
-	void timer(final int millis, final boolean finish) {
-		final Runnable r = finish ? finished : redraw;
-		view.removeCallbacks(r);
-		view.postDelayed(r, millis);
+	/** Backs GameMode.timer: one timer runs at a time. */
+	void timer(final int millis, final boolean redraw) {
+		view.removeCallbacks(timerTask);
+		redrawAfterTimer = redraw;
+		view.postDelayed(timerTask, millis);
 	}
 
 	/** Draws the current mode and hands it the players' touches. */

@@ -42,7 +42,7 @@ public abstract class GameMode {
 		p1c = p2c = p3c = p4c = centerColor = darkish;
 	}
 
-	/** Called when a timer set with timer(int, true) has run out. */
+	/** Called when the mode's timer has run out. */
 	public abstract void timerFinished();
 
 	public abstract void touched(boolean p1touched, boolean p2touched, boolean p3touched, boolean p4touched);
@@ -54,14 +54,14 @@ public abstract class GameMode {
 		canvas.drawColor(Color.BLACK);
 	}
 
-	/** Draws the mode again after the given milliseconds. */
+	/** Sets the mode's timer: timerFinished() is called after millis; a new timer replaces it. */
 	public void timer(final int millis) {
 		timer(millis, false);
 	}
 
-	/** As timer(int); with finish, timerFinished() is called first. */
-	public void timer(final int millis, final boolean finish) {
-		game.timer(millis, finish);
+	/** As timer(int); with redraw, the mode is drawn again when the timer has run out. */
+	public void timer(final int millis, final boolean redraw) {
+		game.timer(millis, redraw);
 	}
 
 	public int getScore(final int player) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sylalio.games.reactor.modes.GameOver;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,11 @@ public class GameOverTest {
 		draw(game, 2, 3, 1);
 		assertTrue(green(mode.p1c));
 		assertNotEquals(before, mode.p1c);
+		// the game over screen's timer has it drawn again
+		final View v = ((ViewGroup) view(game)).getChildAt(0);
+		shadowOf(v).clearWasInvalidated();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
+		assertTrue(shadowOf(v).wasInvalidated());
 
 		game.newGame();
 		final GameOver draw = draw(game, 2, 2, 2);
