@@ -26,7 +26,9 @@ public class GameActivity extends Activity {
 	private static final int AGAIN = 2;
 	/** No licence check in this project sets it, so the pro-only modes stay locked. */
 	private boolean pro = false;
+	/** The chosen modes. */
 	final ArrayList<Integer> modes = new ArrayList<Integer>();
+	/** The game that the modes fill: players, scores, and the single player's times and faults. */
 	int players = 2;
 	final int[] scores = new int[4];
 	final ArrayList<Integer> reactionTimes = new ArrayList<Integer>();
@@ -47,7 +49,10 @@ public class GameActivity extends Activity {
 		}
 	};
 
-	/** Games 7, 9, 11, 12, 14, 15 and 19 need pro; liking on Facebook frees game 19. */
+	/**
+	 * Games 7, 9, 11, 12, 14, 15 and 19 need pro. The Facebook unlock frees one mode: 19, which
+	 * AboutActivity opens at its default entry (7) as if no mode were named.
+	 */
 	public static boolean isGameProOnly(final int game, final boolean facebookModeUnlocked) {
 		if (game == 19) {
 			return !facebookModeUnlocked;
