@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Launcher, not a test: starts an activity as the launcher does (GameActivity unless -Dstart.activity
- * names another, with -Dstart.extras=key=value,key=int:7,key=bool:true), follows the activities that
+ * names another, with -Dstart.extras=key=value,key=int:7,key=long:7,key=bool:true), follows the activities that
  * it starts, saves the last screen to target/start.png and prints the texts that the screen shows.
  * Run it with the README's start command.
  */
@@ -42,6 +42,8 @@ public class Start {
 				String value = pair.substring(pair.indexOf('=') + 1);
 				if (value.startsWith("int:")) {
 					intent.putExtra(key, Integer.parseInt(value.substring(4)));
+				} else if (value.startsWith("long:")) {
+					intent.putExtra(key, Long.parseLong(value.substring(5)));
 				} else if (value.startsWith("bool:")) {
 					intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
 				} else {
