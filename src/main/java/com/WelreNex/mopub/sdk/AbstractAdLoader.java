@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
 
+import com.WelreNex.webview.SafeHandler;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +23,7 @@ public abstract class AbstractAdLoader extends AbstractHoldingRefreshable {
 	
 	public AbstractAdLoader(final Context context, final LoaderProvider configProvider, final LoaderProvider registryProvider) {
 		super(context, configProvider, registryProvider);
-		this.handler2 = new MainThreadHandler();
+		this.handler2 = new SafeHandler();
 	}
 
 	/**

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
 
+import com.WelreNex.webview.SafeExecutorService;
+import com.WelreNex.webview.SafeHandler;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -20,7 +23,7 @@ public abstract class AbstractHoldingRefreshable implements AdRenderer {
 	protected final Context context;
 	private final Handler handler;
 	final AdLoadTask loader;
-	final Executor executor = new ExecutorWrapper(Executors.newSingleThreadExecutor());
+	final Executor executor = new SafeExecutorService(Executors.newSingleThreadExecutor());
 	
 	protected final AdState state = new AdState();
 
@@ -32,7 +35,7 @@ public abstract class AbstractHoldingRefreshable implements AdRenderer {
 
 		this.context = context;
 		this.configProvider = sessionProvider;
-		this.handler = new MainThreadHandler();
+		this.handler = new SafeHandler();
 		this.loader = new AdLoadTask(context, this.state, registryProvider);
 		// The load task starts at once on a single-thread executor, so loads never run in
 		// parallel.

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.WelreNex.webview.SafeExecutorService;
+
 import java.util.concurrent.Executors;
 
 /**
@@ -20,7 +22,7 @@ public class ActivityAdPresenter implements PostitialView {
 		
 		super();
 		// This executor is never stored or used.
-		new ExecutorWrapper(Executors.newSingleThreadExecutor());
+		new SafeExecutorService(Executors.newSingleThreadExecutor());
 		this.activity = activity;
 	}
 
@@ -36,7 +38,7 @@ public class ActivityAdPresenter implements PostitialView {
 			
 		// Black background behind the dialog view.
 		activity.findViewById(android.R.id.content).getRootView().setBackgroundColor(Color.BLACK);
-		final View decorView = new DialogViewBuilder(activity, true).createView();
+		final View decorView = new AdViewFactory(activity, true).createView();
 		decorView.findViewById(ViewIds.closeButton).setOnClickListener(new FinishClickListener(this));
 		
 		final LinearLayout dialogLayout = (LinearLayout) decorView.findViewById(ViewIds.content);

@@ -7,6 +7,11 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.WelreNex.webview.OverlayController;
+import com.WelreNex.webview.SafeExecutorService;
+import com.WelreNex.webview.SafeHandler;
+import com.WelreNex.webview.TouchMode;
+
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -21,29 +26,29 @@ public abstract class AdActivityController implements AdHost {
 	private final Callback hideCallback;
 	private final Callback showCallback;
 
-	final AdOverlay adOverlay;
-	AdOverlay portraitOverlay;
+	final OverlayController adOverlay;
+	OverlayController portraitOverlay;
 	final PlaybackControl adController;
 	
 	private final SessionCallback adLauncher;
 
-	final Executor executor = new SerialExecutorFactory(new ExecutorWrapper(Executors.newSingleThreadExecutor()));
+	final Executor executor = new SerialExecutorFactory(new SafeExecutorService(Executors.newSingleThreadExecutor()));
 
 	private final Set displayFactories = new OrderedSet();
 	private final Set displayControllers = new OrderedSet();
 
 	public AdActivityController(final Context context, final ModuleConfig config) {
 		// One handler is shared by all callbacks and controllers built here.
-		final Handler uiHandler = new MainThreadHandler();
+		final Handler uiHandler = new SafeHandler();
 		this.hideCallback = new HideCallback(this, uiHandler);
-		this.showCallback = new ShowCallback(this, uiHandler);
+		this.showCallback = new AdShowCallback(this, uiHandler);
 
 		// This view must have the close button and content ids, or the casts below fail or return
 		// null.
 		final View view = new AdViewFactory(context).createView();
 
-		final ImageButton ib = (ImageButton) view.findViewById(AdViewIds.closeButton);
-		final LinearLayout content = (LinearLayout) view.findViewById(AdViewIds.content);
+		final ImageButton ib = (ImageButton) view.findViewById(ViewIds.closeButton);
+		final LinearLayout content = (LinearLayout) view.findViewById(ViewIds.content);
 		
 		// The hide, show and close callbacks are passed in that order; the abstract signature
 		// lists them only as callback, callback2 and callback3.
@@ -60,14 +65,14 @@ public abstract class AdActivityController implements AdHost {
 				ib, uiHandler);
 		
 		// The portrait overlay gets a separate view instance, not the main ad view.
-		this.portraitOverlay = new AdOverlay(context,
-				new AdViewFactory(context).createView(), OverlayType.TOUCHABLE_NOT_TRANSPARENT_BEHIND, true);
+		this.portraitOverlay = new OverlayController(context,
+				new AdViewFactory(context).createView(), TouchMode.TOUCHABLE_NOT_TRANSPARENT_BEHIND, true);
 		this.portraitOverlay.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
 		this.portraitOverlay.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
 		this.portraitOverlay.setX(0);
 		this.portraitOverlay.setY(0);
 		
-		this.adOverlay = new AdOverlayDisplay(this, context, view, OverlayType.TOUCHABLE_NOT_TRANSPARENT, 
+		this.adOverlay = new AdOverlayDisplay(this, context, view, TouchMode.TOUCHABLE_NOT_TRANSPARENT, 
 				asc, uiHandler, content);
 
 		// The click listener is set after the overlay exists, since clicks may act on it.
@@ -110,7 +115,7 @@ public abstract class AdActivityController implements AdHost {
 		return this.adLauncher;
 	}
 
-	public AdOverlay getAdOverlay() {
+	public OverlayController getAdOverlay() {
 		return this.adOverlay;
 	}
 

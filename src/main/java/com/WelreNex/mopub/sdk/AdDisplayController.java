@@ -1,5 +1,7 @@
 package com.WelreNex.mopub.sdk;
 
+import com.WelreNex.webview.SafeExecutorService;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -22,7 +24,7 @@ public final class AdDisplayController extends BaseController {
 		// Both the superclass and this class share the same serial executor, so events and close
 		// requests are ordered together.
 		this(new SerialExecutorFactory(
-				new ExecutorWrapper(Executors.newSingleThreadExecutor())));
+				new SafeExecutorService(Executors.newSingleThreadExecutor())));
 	}
 
 	private AdDisplayController(final SerialExecutorFactory executorFactory) {

@@ -22,12 +22,12 @@ final class BackKeyListener implements View.OnKeyListener {
 	public final boolean onKey(final View v, final int keyCode, final KeyEvent evt) {
 		// Reacts only on ACTION_UP, so a single press is not handled twice on down and up.
 		if(keyCode == KeyEvent.KEYCODE_BACK && !backPressed && evt.getAction() == KeyEvent.ACTION_UP) {
-			launcher.owner.listener.slotLoader.owner.getMainHandler().post(new ClearFlagTask(this));
+			launcher.owner.owner.owner.owner.getMainHandler().post(new ClearFlagTask(this));
 			// Later back presses return false and pass through to other handlers.
 			backPressed = true;
 			
-			launcher.owner.listener.container.removeView(layout);
-			launcher.owner.listener.placeholder.setVisibility(View.VISIBLE);
+			launcher.owner.owner.layout.removeView(layout);
+			launcher.owner.owner.view.setVisibility(View.VISIBLE);
 			
 			return true;
 		}

@@ -11,6 +11,6 @@ final class ClearFlagTask implements Runnable {
 	}
 	
 	public final void run() {
-		keyListener.launcher.owner.listener.slotLoader.owner.ready = false;
+		keyListener.launcher.owner.owner.owner.owner.ready = false;
 	}
 }

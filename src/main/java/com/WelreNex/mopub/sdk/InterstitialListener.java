@@ -34,7 +34,7 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
 	/** @category override InterstitialAdListener */
 	@Override
 	public final void onInterstitialClicked(final MoPubInterstitial interstitial) {
-		PostitialAdManager.handleAdClick(owner.owner, owner.container, container, true);
+		PostitialAdManager.swapInLayoutAndClose(owner.owner, owner.container, container, true);
 	}
 
 	/** @category override InterstitialAdListener */
@@ -45,7 +45,7 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
 	@Override
 	public final void onInterstitialFailed(final MoPubInterstitial interstitial, final MoPubErrorCode errorCode) {
 		// Reports failure with no callback, the same result as a failed cache write.
-		owner.listener.call(new LoadResult(false, false, null));
+		owner.listener.call(new AdLoadResult(false, false, null));
 	}
 
 	/** @category override InterstitialAdListener */
@@ -65,7 +65,7 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
 			nextView.bringToFront();
 			// The slot grows only after the new view is inside it.
 			owner.container.updateViewLayout(container, expandedParams);
-			owner.listener.call(new LoadResult(true, false, null));
+			owner.listener.call(new AdLoadResult(true, false, null));
 		}
 	}
 

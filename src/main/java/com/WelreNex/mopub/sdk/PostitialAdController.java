@@ -1,5 +1,7 @@
 package com.WelreNex.mopub.sdk;
 
+import com.WelreNex.webview.SafeExecutorService;
+
 import java.util.concurrent.Executors;
 
 /**
@@ -13,7 +15,7 @@ public class PostitialAdController extends BaseController {
 	volatile Callback pendingCallback;
 	
 	public PostitialAdController() {
-		this(new SerialExecutorFactory(new ExecutorWrapper(Executors.newSingleThreadExecutor())));
+		this(new SerialExecutorFactory(new SafeExecutorService(Executors.newSingleThreadExecutor())));
 	}
 	
 	private PostitialAdController(final SerialExecutorFactory exec) {

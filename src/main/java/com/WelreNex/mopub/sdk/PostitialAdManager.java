@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.WelreNex.webview.SafeExecutorService;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -24,9 +26,9 @@ public class PostitialAdManager extends BaseAdProvider {
 	/**
 	 * A single thread keeps video cache writes in order, one at a time.
 	 */
-	final Executor sequentialExecutor = new ExecutorWrapper(Executors.newSingleThreadExecutor());
+	final Executor sequentialExecutor = new SafeExecutorService(Executors.newSingleThreadExecutor());
 
-	final ExecutorService workerPool = new ExecutorServiceWrapper(Executors.newFixedThreadPool(2));
+	final ExecutorService workerPool = new SafeExecutorService(Executors.newFixedThreadPool(2));
 
 	boolean ready;
 

@@ -37,6 +37,6 @@ final class VideoCacheReady implements Runnable {
 		final CompletionCallback callback = new CompletionCallback(this, player, tracker);
 		
 		// The load succeeds with a callback that starts playback when it is called.
-		writeTask.listener.owner.listener.call(new LoadResult(true, false, callback));
+		writeTask.listener.owner.listener.call(new AdLoadResult(true, false, callback));
 	}
 }

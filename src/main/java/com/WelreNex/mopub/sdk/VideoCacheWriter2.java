@@ -39,17 +39,17 @@ final class VideoCacheWriter2 implements Runnable {
 					listener.owner.owner.getContext().getPackageName() + "-video-cache-file" + (videoView.getVideoURL().toLowerCase().endsWith(".mp4") ? ".mp4" : ""));
 	
 			final FileOutputStream vfos = new FileOutputStream(videoFile);
-			HttpDownloader.download(vfos, videoView.getVideoURL());
+			UrlDownloader.download(vfos, videoView.getVideoURL());
 			// Posted only after download returns, so the player never opens a partial file.
 			listener.owner.owner.getMainHandler().post(new VideoCacheReady(this, videoFile));
 		} catch (final FileNotFoundException e) {
 			// Every failure sends the same negative LoadResult, on this worker thread, not on the
 			// main handler.
-			listener.owner.listener.call(new LoadResult(false, false, null));
+			listener.owner.listener.call(new AdLoadResult(false, false, null));
 		} catch (final MalformedURLException e) {
-			listener.owner.listener.call(new LoadResult(false, false, null));
+			listener.owner.listener.call(new AdLoadResult(false, false, null));
 		} catch (final IOException e) {
-			listener.owner.listener.call(new LoadResult(false, false, null));
+			listener.owner.listener.call(new AdLoadResult(false, false, null));
 		}	
 	}
 }

@@ -13,6 +13,6 @@ final class VideoErrorToastOne implements Runnable {
 	}
 	
 	public final void run() {
-		Toast.makeText(owner.listener.slotLoader.owner.getContext(), "Error: Could not play video", Toast.LENGTH_LONG).show();
+		Toast.makeText(owner.owner.owner.owner.getContext(), "Error: Could not play video", Toast.LENGTH_LONG).show();
 	}
 }

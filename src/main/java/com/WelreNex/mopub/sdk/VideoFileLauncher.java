@@ -22,19 +22,19 @@ final class VideoFileLauncher implements Runnable {
 	public final void run() {
 		// The flag is set before the views change and is cleared again by ClearFlagTask after a
 		// back press.
-		owner.listener.slotLoader.owner.ready = true;
-		final RelativeLayout playContainer = new RelativeLayout(owner.listener.slotLoader.owner.getContext());
+		owner.owner.owner.owner.ready = true;
+		final RelativeLayout playContainer = new RelativeLayout(owner.owner.owner.owner.getContext());
 		final BackKeyListener keyListener = new BackKeyListener(this, playContainer);
 		playContainer.setOnKeyListener(keyListener);
-		owner.listener.placeholder.setVisibility(View.INVISIBLE);
-		owner.listener.container.addView(playContainer);
-		PlayerHost player = new PlayerHost(owner.listener.slotLoader.owner.getContext(), Uri.fromFile(videoFile), new DismissCallback(this), playContainer, owner.listener.slotLoader.owner.getMainHandler(), owner.listener.slotLoader.owner.workerPool, null, 0);
+		owner.owner.view.setVisibility(View.INVISIBLE);
+		owner.owner.layout.addView(playContainer);
+		PlayerHost player = new PlayerHost(owner.owner.owner.owner.getContext(), Uri.fromFile(videoFile), new DismissCallback(this), playContainer, owner.owner.owner.owner.getMainHandler(), owner.owner.owner.owner.workerPool, null, 0);
 		// The video view gets the listener too, because it may hold focus and take the back key
 		// instead of the container.
 		playContainer.findViewById(ViewIds.videoView).setOnKeyListener(keyListener);
 		player.start();
 		// The old layout is removed only after playback starts, so the container is never left
 		// empty.
-		owner.listener.container.removeView(owner.layout);
+		owner.owner.layout.removeView(owner.layout);
 	}
 }

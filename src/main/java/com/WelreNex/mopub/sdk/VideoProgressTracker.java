@@ -1,5 +1,7 @@
 package com.WelreNex.mopub.sdk;
 
+import com.WelreNex.webview.SafeExecutorService;
+
 import com.mopub.mobileads.VastVideoView;
 
 import java.util.List;
@@ -13,7 +15,7 @@ public class VideoProgressTracker {
 	private static final Logger logger = new Logger();
 	final AdVideoView progressView;
 	private final VastVideoView videoView;
-	private final Executor trackerExecutor = new ExecutorWrapper(Executors.newSingleThreadExecutor());
+	private final Executor trackerExecutor = new SafeExecutorService(Executors.newSingleThreadExecutor());
 	
 	private boolean firstQuartileSent;
 	private boolean midpointSent;
