@@ -76,6 +76,7 @@ public final class ConfirmListPanel implements ListBoxCallback
 	public final void onItemsLoaded(final List items, final boolean showConfirms)
 	{
 		adapter.setItems(items, showConfirms);
+		popup.show();
 		// Both branches set visibility because the panel is reused, so a later load must undo an
 		// earlier GONE.
 		if(!showConfirms)

@@ -37,6 +37,10 @@ public class Debouncer
         	return;
         }
 		try {
+			// the provider declares no checked exception; this keeps the handler below legal
+			if (false) {
+				throw (OrientationException) null;
+			}
 			synchronized (condition) {
 				if((Boolean) condition.getValue()){
 					pending = true;

@@ -27,7 +27,7 @@ final class DelayedDispatch implements Runnable {
         // The callback runs on the executor, not here, so this thread only sleeps and schedules.
         owner.executor.execute(new DispatchRunner(this));
         synchronized (owner) {
-            Debouncer.setPending(owner, false);
+            owner.pending = false;
         }
     }
 }

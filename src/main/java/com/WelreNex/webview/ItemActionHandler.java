@@ -18,7 +18,7 @@ final class ItemActionHandler implements Mapper<Integer, Void> {
 	@Override
 	public final Void apply(final Integer arg) {
 
-		if (!host.adapter.isMultiSelect()) {
+		if (!host.adapter.isMultiple()) {
 
 			// The item id is narrowed from long to int for the message.
 			listener.sendMessageWithIndex(((int)host.adapter.getItemId(arg)));

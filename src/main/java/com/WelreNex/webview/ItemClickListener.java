@@ -24,18 +24,18 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		final Set<Integer> selected = host.adapter.getCheckedIds();
 
-		if (!host.adapter.isMultiSelect()) {
+		if (!host.adapter.isMultiple()) {
 
 			listener.sendMessageWithIndex((int) id);
 			host.popup.close();
 		}
 		else if (!selected.contains(position)) {
 
-			host.adapter.select(position);
+			host.adapter.checkItem(position);
 		}
 		else {
 
-			host.adapter.deselect(position);
+			host.adapter.uncheckItem(position);
 		}
 	}
 }

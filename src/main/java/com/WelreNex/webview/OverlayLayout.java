@@ -53,7 +53,7 @@ final class OverlayLayout extends RelativeLayout {
         // The updating flag is set before the update, so resize callbacks caused by it are
         // ignored.
         if(!owner.updating) { //avoid reentrant sizing
-            OverlayConfig.setUpdating(owner, true);
+            owner.updating = true;
             Dimensions newDimensions = new Dimensions(nh, nw);
             owner.layoutUpdater.apply(newDimensions);
             // Removal is posted rather than done here, so it runs after this callback returns.
