@@ -87,4 +87,36 @@ public class AdSetRegistry {
 		return allQuaternary;
 	}
 
+	/**
+	 * Controllers of the activity that shows an ad: the modules' controllers.
+	 */
+	public Set getViewingControllers() {
+		return getAllSecondary();
+	}
+
+	/**
+	 * Display factories of the activity that shows an ad: the modules' display factories.
+	 */
+	public Set getViewingDisplayFactories() {
+		return getAllPrimary();
+	}
+
+	/**
+	 * Controllers of the activity that closes overlays: the modules' ad viewing controllers.
+	 */
+	public Set getClosingControllers() {
+		return getAllTertiary();
+	}
+
+	/**
+	 * Display factories of the activity that closes overlays: the modules' ad viewing factories.
+	 */
+	public Set getClosingDisplayFactories() {
+		return getAllQuaternary();
+	}
+
+	public AdDisplayController getAdDisplayController() {
+		return getStore();
+	}
+
 }

@@ -19,8 +19,8 @@ public class ContextFixWebView extends WebView {
 
 	private static final Logger helper = new Logger();
 	
-	protected ContextFixWebView() {
-		super(null);
+	protected ContextFixWebView(final Context context) {
+		super(context);
 	}
 
 	// Declared fields of the class and its superclasses; a subclass field hides a superclass field of the same name

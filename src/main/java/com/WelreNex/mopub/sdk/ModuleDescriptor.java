@@ -47,4 +47,34 @@ final class ModuleDescriptor implements ModuleConfig
 	{
 		return loader.listener;
 	}
+
+	@Override
+	public final LoaderProvider getRegistryProvider()
+	{
+		return loader.provider;
+	}
+
+	@Override
+	public final LoaderProvider getSessionProvider()
+	{
+		return (LoaderProvider) newProvider();
+	}
+
+	@Override
+	public final ModuleSettings getControlSettings()
+	{
+		return getConfig();
+	}
+
+	@Override
+	public final Callback getControlOptions()
+	{
+		return getListener();
+	}
+
+	@Override
+	public final ModuleSettings getLauncherSettings()
+	{
+		return getConfig();
+	}
 }

@@ -16,4 +16,8 @@ public interface PlaybackControl {
 	int getIndex();
 
 	PlaybackState getController();
+
+	void close();
+
+	boolean isShowing();
 }

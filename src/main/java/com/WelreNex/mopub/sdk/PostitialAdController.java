@@ -23,6 +23,14 @@ public class PostitialAdController extends BaseController {
 		executor = exec;
 	}
 
+	/**
+	 * Hands over the web view and the callback that the next displayAd shows the ad with.
+	 */
+	public final void prepare(final ContextFixWebView webView, final Callback callback) {
+		activityPrep = webView;
+		pendingCallback = callback;
+	}
+
 	@Override
 	protected final void reset() {
 		// Pending state is cleared before the layout task is queued.

@@ -1,0 +1,19 @@
+package com.WelreNex.mopub.sdk;
+
+/**
+ * Gives each request the module's current settings.
+ */
+final class ResolverFactory implements ResolverProvider {
+	private final AdActivityController owner;
+	private final ModuleConfig config;
+
+	ResolverFactory(final AdActivityController owner, final ModuleConfig config) {
+		this.owner = owner;
+		this.config = config;
+	}
+
+	@Override
+	public final Object get() {
+		return config.getConfig();
+	}
+}
