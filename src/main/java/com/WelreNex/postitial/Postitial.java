@@ -7,20 +7,33 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.WelreNex.mopub.sdk.AdConfig;
 import com.WelreNex.mopub.sdk.AdHost;
 import com.WelreNex.mopub.sdk.AdModuleLoader;
 import com.WelreNex.mopub.sdk.AdSetRegistry;
+import com.WelreNex.mopub.sdk.ConfigJobFactory;
+import com.WelreNex.mopub.sdk.ConfigSettings;
 import com.WelreNex.mopub.sdk.DisplayException;
+import com.WelreNex.mopub.sdk.JobQueueFactory;
 import com.WelreNex.mopub.sdk.Logger;
 import com.WelreNex.mopub.sdk.ModuleSettings;
+import com.WelreNex.mopub.sdk.QueuedJobRunner;
+import com.WelreNex.mopub.sdk.ServiceDAO;
 import com.WelreNex.mopub.sdk.Session;
 import com.WelreNex.mopub.sdk.SetAdTask;
+import com.WelreNex.mopub.sdk.UpdateResult;
 import com.WelreNex.postitial.configuration.module.Reflected13AdModule;
+import com.WelreNex.webview.SafeExecutorService;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
- * Entry point of the ad library: initialize(context) loads the ad module once per application and
- * registers its display sets; the host app's activities report their life cycle to it, and when the
- * user leaves the app the module may show its ad.
+ * Entry point of the ad library: initialize(context) loads the ad module once per application,
+ * registers its display sets and starts the configuration queue (an update of the stored
+ * configuration from the server named in the manifest) and the log queue that the module's ad events
+ * go to; the host app's activities report their life cycle to it, and when the user leaves the app
+ * the module may show its ad.
  */
 public final class Postitial implements ActivityMonitor {
 
@@ -28,7 +41,9 @@ public final class Postitial implements ActivityMonitor {
 	private static Postitial instance;
 
 	private final Context context;
-	private final ModuleSettings settings = new ModuleSettings();
+	private final ConfigSettings configSettings;
+	private final ModuleSettings settings;
+	QueuedJobRunner logQueue;
 	private final AdSetRegistry configuration = new AdSetRegistry();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final ExitCheckTask exitCheck = new ExitCheckTask(this);
@@ -57,8 +72,20 @@ public final class Postitial implements ActivityMonitor {
 
 	private Postitial(final Context context) throws DisplayException {
 		this.context = context;
-		final Session session = new Session(Reflected13AdModule.class.getName(), settings.getExpirySeconds());
-		module = new AdModuleLoader(context, Reflected13AdModule.class, settings, null).load(session);
+		configSettings = new ConfigSettings(context);
+		final AdConfig adConfig = new AdConfig(configSettings);
+		settings = new ModuleSettings(configSettings, adConfig);
+		final String serverUrl = configSettings.getServerUrl();
+		if (serverUrl != null) {
+			final Executor executor = new SafeExecutorService(Executors.newSingleThreadExecutor());
+			final ServiceDAO dao = new ServiceDAO(serverUrl);
+			new ConfigJobFactory(context, executor, context.getPackageName(), dao, adConfig, configSettings,
+					new EnabledTagsCallback(configSettings)).getQueue().add(new UpdateResult());
+			logQueue = new JobQueueFactory(context, executor, context.getPackageName(), dao, configSettings).getQueue();
+		}
+
+		final Session session = new Session(Reflected13AdModule.class.getName(), 0);
+		module = new AdModuleLoader(context, Reflected13AdModule.class, settings, new AdEventLogger(this, configSettings)).load(session);
 
 		final int id = session.a().hashCode();
 		configuration.putPrimarySet(id, module.getDisplayFactory());
@@ -70,13 +97,6 @@ public final class Postitial implements ActivityMonitor {
 
 	public final AdSetRegistry getConfiguration() {
 		return configuration;
-	}
-
-	/**
-	 * The settings that the module loads its ads with (slot string, formats, expiry, delay).
-	 */
-	public final ModuleSettings getSettings() {
-		return settings;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class AdModuleLoader {
 
 	/**
 	 * The settings are the module's settings provider, its session factory and what its descriptor
-	 * reads; the listener hears the id of each ad that closes.
+	 * reads; the listener hears the module's ad events ("ad shown", "ad closed").
 	 */
 	public AdModuleLoader(final Context context, final Class moduleClass, final ModuleSettings settings, final Callback listener) {
 		this.context = context;

@@ -1,23 +1,28 @@
 package com.WelreNex.mopub.sdk;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /**
- * The live settings of an ad module: the slot string ("FORMAT=id;FORMAT=id"), the format ids to try
- * in order, how long an ad stays fresh, the delay before an ad shows after the user leaves, and
- * whether ads are enabled. It is the module's settings provider and makes its sessions.
+ * The live settings of an ad module, read from the stored configuration: the slot string
+ * ("FORMAT=id;FORMAT=id"), the format ids to try in order (full-screen formats first, only those
+ * the configuration's tags enable), the delay before an ad shows after the user leaves, and whether
+ * ads are enabled. It is the module's settings provider and makes its sessions.
  */
 public final class ModuleSettings extends BaseProvider {
-	private volatile String adUnitId;
-	private volatile List<Integer> formatIds = new ArrayList<Integer>(Arrays.asList(
-			AdFormat.STATIC_INTERSTITIAL.ordinal(), AdFormat.RICH_MEDIA_INTERSTITIAL.ordinal(), AdFormat.VIDEO.ordinal(),
-			AdFormat.STATIC_MED_RECT.ordinal(), AdFormat.RICH_MEDIA_MED_RECT.ordinal(), AdFormat.STATIC_BANNER.ordinal(),
-			AdFormat.RICH_MEDIA_BANNER.ordinal(), AdFormat.RICH_MEDIA_GENERIC.ordinal()));
-	private volatile int expirySeconds = 300;
-	private volatile int delayMillis = 500;
-	private volatile boolean enabled = true;
+	private static final AdFormat[] ORDER = { AdFormat.STATIC_INTERSTITIAL, AdFormat.RICH_MEDIA_INTERSTITIAL, AdFormat.VIDEO,
+			AdFormat.STATIC_MED_RECT, AdFormat.RICH_MEDIA_MED_RECT, AdFormat.STATIC_BANNER, AdFormat.RICH_MEDIA_BANNER,
+			AdFormat.RICH_MEDIA_GENERIC };
+	private static final int EXPIRY_SECONDS = 300;
+
+	private final ConfigSettings config;
+	private final AdConfig adConfig;
+
+	public ModuleSettings(final ConfigSettings config, final AdConfig adConfig) {
+		this.config = config;
+		this.adConfig = adConfig;
+	}
 
 	@Override
 	public final Object provide() {
@@ -33,52 +38,33 @@ public final class ModuleSettings extends BaseProvider {
 	}
 
 	/**
-	 * A session for the module of the given one, with the current expiry.
+	 * A session for the module of the given one, with the expiry of its ads.
 	 */
 	public final Session create(final Session config) {
-		return new Session(config.a(), expirySeconds);
+		return new Session(config.a(), EXPIRY_SECONDS);
 	}
 
 	public final String getAdUnitId() {
-		return adUnitId;
-	}
-
-	public final void setAdUnitId(final String adUnitId) {
-		this.adUnitId = adUnitId;
+		return config.getAdUnitId();
 	}
 
 	/**
-	 * A copy, since the loader consumes the list it is given.
+	 * A new list each time, since the loader consumes the list it is given.
 	 */
 	public final List<Integer> getFormatIds() {
-		return new ArrayList<Integer>(formatIds);
-	}
-
-	public final void setFormatIds(final List<Integer> formatIds) {
-		this.formatIds = new ArrayList<Integer>(formatIds);
-	}
-
-	public final int getExpirySeconds() {
-		return expirySeconds;
-	}
-
-	public final void setExpirySeconds(final int expirySeconds) {
-		this.expirySeconds = expirySeconds;
+		final Set tags = config.getEnabledTags();
+		final List<Integer> ids = new ArrayList<Integer>();
+		for (final AdFormat format : ORDER)
+			if (tags.isEmpty() || tags.contains(format.toString()))
+				ids.add(Integer.valueOf(format.ordinal()));
+		return ids;
 	}
 
 	public final int getDelayMillis() {
-		return delayMillis;
-	}
-
-	public final void setDelayMillis(final int delayMillis) {
-		this.delayMillis = delayMillis;
+		return adConfig.delay * 1000;
 	}
 
 	public final boolean isEnabled() {
-		return enabled;
-	}
-
-	public final void setEnabled(final boolean enabled) {
-		this.enabled = enabled;
+		return config.isEnabled();
 	}
 }

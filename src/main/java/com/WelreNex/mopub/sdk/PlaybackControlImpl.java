@@ -54,7 +54,7 @@ final class PlaybackControlImpl implements PlaybackControl, Callback, Runnable, 
 		closeCallback = callback;
 		if (inOverlay) {
 			overlay.show();
-			return surface.shownId;
+			return shown();
 		}
 		PostitialAdController viewer = null;
 		for (final Object controller : surface.host.getControllers())
@@ -68,6 +68,11 @@ final class PlaybackControlImpl implements PlaybackControl, Callback, Runnable, 
 		if (!(surface.context instanceof Activity))
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		surface.context.startActivity(intent);
+		return shown();
+	}
+
+	private int shown() {
+		if (listener != null) listener.call("ad shown");
 		return surface.shownId;
 	}
 
@@ -120,7 +125,7 @@ final class PlaybackControlImpl implements PlaybackControl, Callback, Runnable, 
 		}
 		logger.d("ad " + surface.shownId + " closed");
 		surface.requestAd();
-		if (listener != null) listener.call(Integer.valueOf(surface.shownId));
+		if (listener != null) listener.call("ad closed");
 		if (closeCallback != null) closeCallback.call(Integer.valueOf(surface.shownId));
 		closeCallback = null;
 	}
