@@ -15,7 +15,7 @@ final class AdSurfaceController {
 	final AdActivityController host;
 	final AdRenderer service;
 	final Context context;
-	private final ImageButton closeButton;
+	final ImageButton closeButton;
 	private final Handler handler;
 	private volatile int requestId;
 	volatile int shownId = -1;
