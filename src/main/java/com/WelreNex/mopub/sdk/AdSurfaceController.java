@@ -37,8 +37,15 @@ final class AdSurfaceController {
 		requestId = service.reset();
 	}
 
+	/**
+	 * When the request has finished without a fresh ad (none loaded, or it expired), a new one is
+	 * asked for, so that a later exit may find one.
+	 */
 	final boolean isReady() {
-		return service.isCurrent(requestId) && service.isReady();
+		final boolean ready = service.isCurrent(requestId) && service.isReady();
+		if (!ready && service.canRequest(requestId))
+			requestAd();
+		return ready;
 	}
 
 	/**

@@ -39,7 +39,7 @@ final class PlaybackControlImpl implements PlaybackControl, Callback, Runnable, 
 
 	@Override
 	public final boolean isReady() {
-		return settings.isEnabled() && surface.isReady();
+		return !showing && settings.isEnabled() && surface.isReady();
 	}
 
 	/**

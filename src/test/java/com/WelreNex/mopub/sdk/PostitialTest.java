@@ -12,6 +12,7 @@ import com.WelreNex.example.ExampleActivity;
 import com.WelreNex.postitial.Postitial;
 import com.WelreNex.postitial.activity.backing.AdViewingActivityImpl;
 import com.WelreNex.postitial.activity.backing.OverlayClosingActivityImpl;
+import com.WelreNex.server.PostitialServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -48,6 +50,10 @@ public class PostitialTest {
 		config.setAdUnitId(slots);
 		config.setEnabledTags(Collections.singleton("STATIC_BANNER"));
 		config.setEnabled(true);
+		startHost();
+	}
+
+	private void startHost() throws Exception {
 		host = Robolectric.buildActivity(ExampleActivity.class).setup();
 		final AdDisplayController store = Postitial.initialize(app).getConfiguration().getAdDisplayController();
 		await(() -> store.currentAd != null);
@@ -104,14 +110,14 @@ public class PostitialTest {
 	public void leavingWithNoAdReadyOrWhileDisabledShowsNothing() throws Exception {
 		ShadowSettings.setCanDrawOverlays(true);
 		start("VIDEO=no-banner-slot");
+		new ConfigSettings(app).setAdUnitId("STATIC_BANNER=banner-unit");
+		// no ad is ready: nothing shows, and a new request with the changed configuration starts
 		leaveAndReturn();
 		assertFalse(control().isShowing());
-
-		((ExampleActivity) host.get()).onClick(null);
-		new ConfigSettings(app).setAdUnitId("STATIC_BANNER=banner-unit");
-		control().surface.requestAd();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(control().isReady());
+
+		((ExampleActivity) host.get()).onClick(null);
 		leaveAndReturn();
 		assertFalse(control().isShowing());
 
@@ -154,5 +160,35 @@ public class PostitialTest {
 		app.sendBroadcast(new Intent(OverlayClosingActivityImpl.class.getName()).setPackage(app.getPackageName()));
 		await(() -> !control().isShowing());
 		assertNull(control().surface.closeButton.getWindowToken());
+	}
+
+	@Test
+	public void libraryFetchesItsConfigurationThenShowsItsAdAndLogsIt() throws Exception {
+		final PostitialServer server = new PostitialServer(0, new File("stubs/server/com/WelreNex/server/postitial-config.properties"));
+		final int port = server.start();
+		try {
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+					.putString(ConfigSettings.SERVER_URL_KEY, "http://127.0.0.1:" + port + "/");
+			ShadowSettings.setCanDrawOverlays(true);
+			startHost();
+			await(() -> new ConfigSettings(app).isConfigured());
+
+			// a first request that ran before the configuration came gives no ad; leaving asks again
+			host.pause().stop();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			if (!control().isShowing()) {
+				host.restart().resume();
+				shadowOf(Looper.getMainLooper()).idle();
+				host.pause().stop();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			}
+			assertTrue(control().isShowing());
+			final ViewGroup content = (ViewGroup) control().surface.closeButton.getRootView().findViewById(ViewIds.content);
+			assertEquals(1, content.getChildCount());
+			await(() -> server.getLogs().size() == 1);
+			assertTrue(server.getLogs().get(0).endsWith(" exit ad shown"));
+		} finally {
+			server.stop();
+		}
 	}
 }
