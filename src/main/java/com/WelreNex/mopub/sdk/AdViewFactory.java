@@ -2,7 +2,6 @@ package com.WelreNex.mopub.sdk;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -42,17 +41,12 @@ final class AdViewFactory {
 		}
 		frame.addView(content, contentParams);
 
-		// a plain placeholder: a light grey circle with a dark ring
 		final ImageButton close = new ImageButton(context);
 		close.setId(ViewIds.closeButton);
-		final GradientDrawable circle = new GradientDrawable();
-		circle.setShape(GradientDrawable.OVAL);
-		circle.setColor(Color.LTGRAY);
-		circle.setStroke(AdSetRegistry.dipToPx(context.getResources(), 2), Color.DKGRAY);
-		close.setBackground(circle);
-		close.setContentDescription("Close");
-		final int size = AdSetRegistry.dipToPx(context.getResources(), 32);
-		final RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(size, size);
+		close.setBackgroundColor(Color.TRANSPARENT);
+		close.setImageDrawable(new LabelIcon(Color.DKGRAY, "Close"));
+		final RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		frame.addView(close, closeParams);

@@ -17,7 +17,6 @@ public abstract class BaseAdProvider implements DisplayRegistryHolder {
 	private final Callback closeCallback;
 	private final Handler handler;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private volatile boolean showing;
 	private volatile boolean staticInterstitial;
 
 	public BaseAdProvider(final Context context, final Callback clickTracker, final Callback displayCallback,
@@ -61,19 +60,10 @@ public abstract class BaseAdProvider implements DisplayRegistryHolder {
 	 * that plays full size clears it.
 	 */
 	public final void setShowing(final boolean showing) {
-		this.showing = showing;
 		displayCallback.call(Boolean.valueOf(showing));
-	}
-
-	public final boolean isShowing() {
-		return showing;
 	}
 
 	public final void setStaticInterstitial(final boolean staticInterstitial) {
 		this.staticInterstitial = staticInterstitial;
-	}
-
-	public final boolean isStaticInterstitial() {
-		return staticInterstitial;
 	}
 }

@@ -2,6 +2,7 @@ package com.WelreNex.mopub.sdk;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -70,7 +71,7 @@ final class PlayerHost implements MediaPlayer.OnErrorListener {
 		final Button seekButton = new Button(context);
 		seekButton.setText("+5s");
 		final ImageButton replayButton = new ImageButton(context);
-		replayButton.setContentDescription("Replay");
+		replayButton.setImageDrawable(new LabelIcon(Color.DKGRAY, "Replay"));
 		muteButton = new ImageButton(context);
 		final SeekBar progressBar = new SeekBar(context);
 		final TextView timeText = new TextView(context);
@@ -104,7 +105,8 @@ final class PlayerHost implements MediaPlayer.OnErrorListener {
 		progressTask = new ProgressUpdater(this, audioManager, volumeBar, handler, progressBar, timeText, panel);
 		playButton.setOnClickListener(new PlayPauseClickListener(this, handler, playButton));
 		seekButton.setOnClickListener(new SeekForwardClickListener(this));
-		replayButton.setOnClickListener(new ReplayClickListener(this, handler, replayButton));
+		// replaying shows the playing icon on the play button
+		replayButton.setOnClickListener(new ReplayClickListener(this, handler, playButton));
 		muteButton.setOnClickListener(new MuteClickListener(this, handler, muteButton, audioManager, panel, volumeBar));
 		videoView.setOnTouchListener(new ShowControlsTouchListener(this, panel, volumeBar));
 		videoView.setOnCompletionListener(new PlaybackCompletionListener(this, progressBar, timeText, panel, volumeBar,
@@ -124,8 +126,8 @@ final class PlayerHost implements MediaPlayer.OnErrorListener {
 		savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		soundOn = savedVolume > 0;
 		try {
-			playButton.setImageDrawable((android.graphics.drawable.Drawable) icons.playingIcon.load());
-			muteButton.setImageDrawable((android.graphics.drawable.Drawable) (soundOn ? icons.soundOnIcon : icons.mutedIcon).load());
+			playButton.setImageDrawable((Drawable) icons.playingIcon.load());
+			muteButton.setImageDrawable((Drawable) (soundOn ? icons.soundOnIcon : icons.mutedIcon).load());
 		} catch (final DisplayException e) {
 			helper.d("no player icons");
 		}

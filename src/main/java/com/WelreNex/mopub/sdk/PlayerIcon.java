@@ -1,22 +1,18 @@
 package com.WelreNex.mopub.sdk;
 
-import android.graphics.drawable.GradientDrawable;
-
 /**
- * A player control's icon: a plain placeholder, one solid circle whose colour tells the state.
+ * A player control's icon: a plain placeholder whose colour and word tell the button's state.
  */
 final class PlayerIcon {
 	private final int color;
+	private final String word;
 
-	PlayerIcon(final int color) {
+	PlayerIcon(final int color, final String word) {
 		this.color = color;
+		this.word = word;
 	}
 
 	final Object load() throws DisplayException {
-		final GradientDrawable icon = new GradientDrawable();
-		icon.setShape(GradientDrawable.OVAL);
-		icon.setColor(color);
-		icon.setSize(48, 48);
-		return icon;
+		return new LabelIcon(color, word);
 	}
 }

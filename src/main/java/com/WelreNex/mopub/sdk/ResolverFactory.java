@@ -4,11 +4,9 @@ package com.WelreNex.mopub.sdk;
  * Gives each request the module's current settings.
  */
 final class ResolverFactory implements ResolverProvider {
-	private final AdActivityController owner;
 	private final ModuleConfig config;
 
 	ResolverFactory(final AdActivityController owner, final ModuleConfig config) {
-		this.owner = owner;
 		this.config = config;
 	}
 

@@ -1,7 +1,6 @@
 package com.WelreNex.mopub.sdk;
 
 import com.WelreNex.webview.SafeExecutorService;
-
 import com.mopub.mobileads.VastVideoView;
 
 import java.util.List;
