@@ -64,31 +64,38 @@ final class PlayerHost implements MediaPlayer.OnErrorListener {
 		videoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		root.addView(videoView, videoParams);
 
+		// the controls: the progress bar and time above a row of buttons
 		final LinearLayout panel = new LinearLayout(context);
-		panel.setOrientation(LinearLayout.HORIZONTAL);
+		panel.setOrientation(LinearLayout.VERTICAL);
 		panel.setBackgroundColor(Color.argb(160, 0, 0, 0));
+		final LinearLayout progressRow = new LinearLayout(context);
+		final SeekBar progressBar = new SeekBar(context);
+		final TextView timeText = new TextView(context);
+		timeText.setTextColor(Color.WHITE);
+		timeText.setText("0:00");
+		progressRow.addView(progressBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		progressRow.addView(timeText);
+		final LinearLayout buttons = new LinearLayout(context);
 		playButton = new ImageButton(context);
 		final Button seekButton = new Button(context);
 		seekButton.setText("+5s");
 		final ImageButton replayButton = new ImageButton(context);
 		replayButton.setImageDrawable(new LabelIcon(Color.DKGRAY, "Replay"));
 		muteButton = new ImageButton(context);
-		final SeekBar progressBar = new SeekBar(context);
-		final TextView timeText = new TextView(context);
-		timeText.setTextColor(Color.WHITE);
-		timeText.setText("0:00");
-		panel.addView(playButton);
-		panel.addView(seekButton);
-		panel.addView(replayButton);
-		panel.addView(muteButton);
-		panel.addView(progressBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		panel.addView(timeText);
+		buttons.addView(playButton);
+		buttons.addView(seekButton);
+		buttons.addView(replayButton);
+		buttons.addView(muteButton);
 		if (clickThrough != null) {
 			final Button learnMore = new Button(context);
 			learnMore.setText("Learn more");
 			learnMore.setOnClickListener(new ClickThroughListener(clickThrough, context));
-			panel.addView(learnMore);
+			buttons.addView(learnMore);
 		}
+		for (final ImageButton button : new ImageButton[] { playButton, replayButton, muteButton })
+			button.setBackgroundColor(Color.TRANSPARENT);
+		panel.addView(progressRow);
+		panel.addView(buttons);
 		final RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		panelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

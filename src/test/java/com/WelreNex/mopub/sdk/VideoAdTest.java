@@ -133,7 +133,7 @@ public class VideoAdTest {
 		Thread.sleep(100);
 		assertEquals(Arrays.asList("firstQuartile", "midpoint", "thirdQuartile", "complete"), requests);
 
-		((ViewGroup) ((ViewGroup) video.getParent()).getChildAt(1)).getChildAt(6).performClick();
+		((ViewGroup) ((ViewGroup) ((ViewGroup) video.getParent()).getChildAt(1)).getChildAt(1)).getChildAt(4).performClick();
 		await(() -> requests.contains("click"));
 		final Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MraidBrowser.class.getName(), browser.getComponent().getClassName());
@@ -152,25 +152,26 @@ public class VideoAdTest {
 		final AdVideoView video = (AdVideoView) control().surface.closeButton.getRootView().findViewById(ViewIds.videoView);
 		final ViewGroup root = (ViewGroup) video.getParent();
 		final ViewGroup panel = (ViewGroup) root.getChildAt(1);
+		final ViewGroup buttons = (ViewGroup) panel.getChildAt(1);
 		final SeekBar volumeBar = (SeekBar) root.getChildAt(2);
 		shadowOf(video).setDuration(60000);
 
-		panel.getChildAt(0).performClick();
+		buttons.getChildAt(0).performClick();
 		assertFalse(video.isPlaying());
-		panel.getChildAt(0).performClick();
+		buttons.getChildAt(0).performClick();
 		assertTrue(video.isPlaying());
 
 		video.seekTo(1000);
-		panel.getChildAt(1).performClick();
+		buttons.getChildAt(1).performClick();
 		assertEquals(6000, video.getCurrentPosition());
-		panel.getChildAt(2).performClick();
+		buttons.getChildAt(2).performClick();
 		assertEquals(0, video.getCurrentPosition());
 		assertTrue(video.isPlaying());
 
-		panel.getChildAt(3).performClick();
+		buttons.getChildAt(3).performClick();
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(View.GONE, volumeBar.getVisibility());
-		panel.getChildAt(3).performClick();
+		buttons.getChildAt(3).performClick();
 		// a saved level under half the maximum comes back as 80 percent of it
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 8 / 10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(View.VISIBLE, volumeBar.getVisibility());
