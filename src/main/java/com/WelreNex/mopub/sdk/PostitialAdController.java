@@ -1,5 +1,7 @@
 package com.WelreNex.mopub.sdk;
 
+import com.WelreNex.webview.SafeExecutorService;
+
 import java.util.concurrent.Executors;
 
 /**
@@ -13,12 +15,20 @@ public class PostitialAdController extends BaseController {
 	volatile Callback pendingCallback;
 	
 	public PostitialAdController() {
-		this(new SerialExecutorFactory(new ExecutorWrapper(Executors.newSingleThreadExecutor())));
+		this(new SerialExecutorFactory(new SafeExecutorService(Executors.newSingleThreadExecutor())));
 	}
 	
 	private PostitialAdController(final SerialExecutorFactory exec) {
 		super(PostitialView.class, exec);
 		executor = exec;
+	}
+
+	/**
+	 * Hands over the web view and the callback that the next displayAd shows the ad with.
+	 */
+	public final void prepare(final ContextFixWebView webView, final Callback callback) {
+		activityPrep = webView;
+		pendingCallback = callback;
 	}
 
 	@Override
