@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Launcher, not a test: starts an activity as the launcher does (GameActivity unless -Dstart.activity
  * names another, with -Dstart.extras=key=value,key=int:7,key=bool:true), follows the activities that
- * it starts, saves the last screen to target/start.png and prints the texts that the screen shows.
+ * it starts, saves the last screen to target/start.png and prints the texts that the screen (and a
+ * popup window that shows) holds; -Dstart.wait=ms lets background work finish first.
  * Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,10 @@ public class Start {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		// -Dstart.wait=ms keeps the main looper running that long, for work that ends off it (network).
+		for (long end = System.currentTimeMillis() + Long.getLong("start.wait", 0); System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		Intent next;
 		while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
 			System.out.println("started " + next.getComponent().getClassName());
@@ -72,6 +78,11 @@ public class Start {
 		}
 		System.out.println("screen " + activity.getClass().getName() + " saved to target/start.png");
 		printTexts(root);
+		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			System.out.println("popup:");
+			printTexts(popup.getContentView());
+		}
 	}
 
 	private static void printTexts(View view) {

@@ -213,6 +213,7 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 		}else{
 			// Set reward is active
 			_rewardIsActive = true;
+			_listener = listener;
 			// Save options if provided.
 			if(options != null) {
 				_options = options;
