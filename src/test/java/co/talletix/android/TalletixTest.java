@@ -119,7 +119,7 @@ public class TalletixTest {
 		start("auto");
 		waitForStatus("Reward complete");
 		assertFalse(status().contains("fetched"));
-		JSONObject metrics = new JSONObject(server.getMetricsPosts().get(0));
+		JSONObject metrics = firstMetricsPost();
 		assertTrue(metrics.has("Generic") && metrics.has("Initialization"));
 		assertEquals("No Rewards Available", metrics.getJSONObject("Generic").getString("Process_Error"));
 	}
@@ -155,12 +155,7 @@ public class TalletixTest {
 		waitForVisible(dialog, R.id.dialogCongratsSection);
 		dialog.findViewById(R.id.dialogCloseButton).performClick();
 		waitForStatus("Reward complete");
-		waitFor(5000, new Callable<Boolean>() {
-			public Boolean call() {
-				return server.getMetricsPosts().size() > 0;
-			}
-		});
-		JSONObject metrics = new JSONObject(server.getMetricsPosts().get(0));
+		JSONObject metrics = firstMetricsPost();
 		assertTrue(metrics.getJSONObject("Main_Overlay").getBoolean("MOverlay_Time_Success"));
 		assertEquals(200, metrics.getJSONObject("Talletix_Process_Complete").getInt("RRed_HTTP_Status_Code"));
 
@@ -271,6 +266,15 @@ public class TalletixTest {
 		TalletixRewardDialog dialog = (TalletixRewardDialog) activity.getSupportFragmentManager()
 				.findFragmentByTag("fragment_reward_dialog");
 		return dialog.getView();
+	}
+
+	private JSONObject firstMetricsPost() throws Exception {
+		waitFor(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return server.getMetricsPosts().size() > 0;
+			}
+		});
+		return new JSONObject(server.getMetricsPosts().get(0));
 	}
 
 	private String status() {
