@@ -106,10 +106,8 @@ public class GenericMetricsGroup extends MetricsGroup {
 
                 NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-                // A connected mobile network is recorded under the same label as wifi, so both
-                // yield two "WIFI" entries.
                 if (mobile.isConnected()) {
-                    types.add("WIFI");
+                    types.add("MOBILE");
                 }
             }
         } catch (Exception e) {
