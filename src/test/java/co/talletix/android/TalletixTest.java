@@ -135,6 +135,11 @@ public class TalletixTest {
 		server.stop();
 		start("auto");
 		waitForStatus("Reward complete");
+		// It is not asked again and again: the instance and showReward each fetched once.
+		for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(status().split("Reward complete").length <= 3);
 	}
 
 	@Test
@@ -250,11 +255,12 @@ public class TalletixTest {
 	}
 
 	private PopupWindow showRibbon(final String mode) throws Exception {
+		final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		start(mode);
 		waitFor(10000, new Callable<Boolean>() {
 			public Boolean call() {
 				PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
-				return popup != null && popup.isShowing();
+				return popup != null && popup != before && popup.isShowing();
 			}
 		});
 		return shadowOf(activity.getApplication()).getLatestPopupWindow();

@@ -521,6 +521,9 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 	}
 
 	private void reportError (String errorDescription, String developerMessage){
+		// A failed operation doesn't fetch again at once, or an unreachable server would be asked
+		// again and again.
+		_rewardsAreAvailable = false;
 		if(_listener != null){
 			_listener.onRewardComplete();
 		}
