@@ -50,6 +50,9 @@ public class PostitialTest {
 		config.setAdUnitId(slots);
 		config.setEnabledTags(Collections.singleton("STATIC_BANNER"));
 		config.setEnabled(true);
+		// no configuration server: the stored configuration above stays
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+				.putString(ConfigSettings.SERVER_URL_KEY, "http://127.0.0.1:1/");
 		startHost();
 	}
 
@@ -58,6 +61,7 @@ public class PostitialTest {
 		final AdDisplayController store = Postitial.initialize(app).getConfiguration().getAdDisplayController();
 		await(() -> store.currentAd != null);
 		module = (AdActivityController) store.currentAd;
+		await(() -> ((AbstractHoldingRefreshable) control().surface.service).state.isFinished());
 	}
 
 	private static void await(final Callable<Boolean> condition) throws Exception {
@@ -114,8 +118,7 @@ public class PostitialTest {
 		// no ad is ready: nothing shows, and a new request with the changed configuration starts
 		leaveAndReturn();
 		assertFalse(control().isShowing());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(control().isReady());
+		await(() -> control().isReady());
 
 		((ExampleActivity) host.get()).onClick(null);
 		leaveAndReturn();
