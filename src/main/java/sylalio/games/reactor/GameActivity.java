@@ -39,6 +39,8 @@ public class GameActivity extends Activity {
 	private boolean stateChanged;
 	private GameView view;
 	private boolean redrawAfterTimer;
+	/** Set while the post-game screen that a touch opened has not answered, so it opens once. */
+	private boolean againOpen;
 	private final Runnable timerTask = new Runnable() {
 		public void run() {
 			final boolean redraw = redrawAfterTimer;
@@ -84,6 +86,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		againOpen = false;
 		if (requestCode == SELECT_MODES) {
 			if (resultCode != RESULT_OK) {
 				// Leaving from the menu shows the exit screen of the upgrade offer.
@@ -163,7 +166,8 @@ public class GameActivity extends Activity {
 					touched[p] = r != null && r.contains((int) event.getX(i), (int) event.getY(i));
 				}
 				mode.touched(touched[1], touched[2], touched[3], touched[4]);
-				if (mode instanceof GameOver) {
+				if (mode instanceof GameOver && !againOpen) {
+					againOpen = true;
 					GameActivity.this.startActivityForResult(new Intent(GameActivity.this, AgainActivity.class),
 							AGAIN);
 				}

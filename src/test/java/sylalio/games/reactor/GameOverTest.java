@@ -23,6 +23,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,11 @@ public class GameOverTest {
 		assertEquals(mode.darkish, mode.p2c);
 		final int before = mode.p1c;
 		assertTrue(green(before));
-		Thread.sleep(20);
-		draw(game, 2, 3, 1);
+		// the pulse follows the clock; at its turning points two draws can share a shade
+		for (int i = 0; i < 5 && mode.p1c == before; i++) {
+			Thread.sleep(20);
+			draw(game, 2, 3, 1);
+		}
 		assertTrue(green(mode.p1c));
 		assertNotEquals(before, mode.p1c);
 		// the game over screen's timer has it drawn again
@@ -122,8 +126,11 @@ public class GameOverTest {
 		for (int i = 0; i < 3; i++) {
 			final View v = ((ViewGroup) view(game)).getChildAt(0);
 			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 700, 0));
+			// another player's touch before the post-game screen answers opens no second one
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
 			final Intent again = shadowOf(game).getNextStartedActivity();
 			assertEquals(AgainActivity.class.getName(), again.getComponent().getClassName());
+			assertNull(shadowOf(game).getNextStartedActivity());
 			final AgainActivity a = Robolectric.buildActivity(AgainActivity.class, again).setup().get();
 			a.findViewById(buttons[i]).performClick();
 			assertTrue(a.isFinishing());
