@@ -112,8 +112,4 @@ public class MoPubView extends FrameLayout {
 	public void trackNativeImpression() {
 		impressionTracked = true;
 	}
-
-	public boolean isImpressionTracked() {
-		return impressionTracked;
-	}
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Sends each VAST tracker group once as playback passes 25, 50 and 75 percent.
+ * Sends each VAST tracker group once as playback passes 25, 50 and 75 percent and its end.
  */
 public class VideoProgressTracker {
 	private static final Logger logger = new Logger();
@@ -56,9 +56,9 @@ public class VideoProgressTracker {
 			addTrackers(videoView.getmThirdQuarterTrackers(), trackerExecutor);
 		}
 
-		// Completion uses the 75 percent threshold as well, so it fires in the same poll as the
-		// third quartile.
-		if (normalizedProgress > .75F && !completionSent) {
+		// Completion is sent at the end; the completion listener rewinds the video to 0, so the
+		// last polls before it count.
+		if (normalizedProgress > .99F && !completionSent) {
 			completionSent = true;
 			addTrackers(videoView.getmCompletionTrackers(), trackerExecutor);
 		}

@@ -129,6 +129,11 @@ public class VideoAdTest {
 		shadowOf(video).setDuration(12000);
 		for (final int millis : new int[] { 2000, 3500, 3600, 6500, 9500, 11000 })
 			playTo(video, millis);
+		await(() -> requests.size() >= 3);
+		Thread.sleep(100);
+		assertEquals(Arrays.asList("firstQuartile", "midpoint", "thirdQuartile"), requests);
+		playTo(video, 11950);
+		playTo(video, 12000);
 		await(() -> requests.size() >= 4);
 		Thread.sleep(100);
 		assertEquals(Arrays.asList("firstQuartile", "midpoint", "thirdQuartile", "complete"), requests);
