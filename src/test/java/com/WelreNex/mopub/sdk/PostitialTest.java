@@ -50,6 +50,9 @@ public class PostitialTest {
 		config.setAdUnitId(slots);
 		config.setEnabledTags(Collections.singleton("STATIC_BANNER"));
 		config.setEnabled(true);
+		// no server: the library runs on the stored configuration, whatever listens at the manifest's address
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+				.remove(ConfigSettings.SERVER_URL_KEY);
 		startHost();
 	}
 
