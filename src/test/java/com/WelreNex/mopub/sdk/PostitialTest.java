@@ -50,9 +50,9 @@ public class PostitialTest {
 		config.setAdUnitId(slots);
 		config.setEnabledTags(Collections.singleton("STATIC_BANNER"));
 		config.setEnabled(true);
-		// no configuration server: the stored configuration above stays
+		// no server: the library runs on the stored configuration, whatever listens at the manifest's address
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
-				.putString(ConfigSettings.SERVER_URL_KEY, "http://127.0.0.1:1/");
+				.remove(ConfigSettings.SERVER_URL_KEY);
 		startHost();
 	}
 
