@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -55,11 +56,17 @@ public class Start {
 		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		Activity activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		// -Dstart.wait=ms keeps the main looper running that long, for work that ends off it (network).
 		for (long end = System.currentTimeMillis() + Long.getLong("start.wait", 0); System.currentTimeMillis() < end; Thread.sleep(50)) {
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// -Dstart.leave=ms leaves the app as the home key does, then lets that much time pass.
+		if (Long.getLong("start.leave", 0) > 0) {
+			controller.pause().stop();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.getLong("start.leave", 0)));
 		}
 		Intent next;
 		while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
