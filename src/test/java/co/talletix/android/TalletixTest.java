@@ -11,8 +11,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -91,6 +93,8 @@ public class TalletixTest {
 			assertEquals(right ? 0 : R.id.popupRewardLogo, ((RelativeLayout.LayoutParams) ribbon.getContentView()
 					.findViewById(R.id.popupRibbon).getLayoutParams()).getRule(RelativeLayout.RIGHT_OF));
 			assertEquals(right ? R.id.popupRibbon : 0, ((RelativeLayout.LayoutParams) logo.getLayoutParams()).getRule(RelativeLayout.RIGHT_OF));
+			assertEquals(right ? Gravity.RIGHT : Gravity.LEFT, ((WindowManager.LayoutParams) ribbon.getContentView().getRootView()
+					.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
 		}
 	}
 
