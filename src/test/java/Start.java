@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -82,12 +85,21 @@ public class Start {
 		root.layout(0, 0, 480, 800);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
+		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			View top = popup.getContentView().getRootView();
+			WindowManager.LayoutParams at = (WindowManager.LayoutParams) top.getLayoutParams();
+			Rect frame = new Rect();
+			Gravity.apply(at.gravity, top.getWidth(), top.getHeight(), new Rect(0, 0, 480, 800), at.x, at.y, frame);
+			Canvas canvas = new Canvas(bitmap);
+			canvas.translate(frame.left, frame.top);
+			top.draw(canvas);
+		}
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen " + activity.getClass().getName() + " saved to target/start.png");
 		printTexts(root);
-		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
 		if (popup != null && popup.isShowing()) {
 			System.out.println("popup:");
 			printTexts(popup.getContentView());
