@@ -77,11 +77,13 @@ public final class Postitial implements ActivityMonitor {
 		settings = new ModuleSettings(configSettings, adConfig);
 		final String serverUrl = configSettings.getServerUrl();
 		if (serverUrl != null) {
-			final Executor executor = new SafeExecutorService(Executors.newSingleThreadExecutor());
+			// each queue has its own thread, so that one queue's retry wait doesn't hold up the other
+			final Executor configExecutor = new SafeExecutorService(Executors.newSingleThreadExecutor());
+			final Executor logExecutor = new SafeExecutorService(Executors.newSingleThreadExecutor());
 			final ServiceDAO dao = new ServiceDAO(serverUrl);
-			new ConfigJobFactory(context, executor, context.getPackageName(), dao, adConfig, configSettings,
+			new ConfigJobFactory(context, configExecutor, context.getPackageName(), dao, adConfig, configSettings,
 					new EnabledTagsCallback(configSettings)).getQueue().add(new UpdateResult());
-			logQueue = new JobQueueFactory(context, executor, context.getPackageName(), dao, configSettings).getQueue();
+			logQueue = new JobQueueFactory(context, logExecutor, context.getPackageName(), dao, configSettings).getQueue();
 		}
 
 		final Session session = new Session(Reflected13AdModule.class.getName(), 0);
