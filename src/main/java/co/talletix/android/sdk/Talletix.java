@@ -473,6 +473,7 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 		_rewardDialog = new TalletixRewardDialog();
 		_rewardDialog.setListener(this);
 		_rewardDialog.setReward(_reward);
+		_rewardDialog.setLayout(_options.getDesignThemeResourceId());
 		_rewardDialog.show(fm, "fragment_reward_dialog");
 	}
 

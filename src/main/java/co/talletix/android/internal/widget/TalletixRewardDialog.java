@@ -46,6 +46,7 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 
 	private RewardDialogListener _listener;
 	private TalletixReward _reward;
+	private int _layout = R.layout.dialog;
 	private MainOverlayMetricsGroup _overlayMetrics;
 	private long _openTime;
 	private long _redeemTime;
@@ -60,6 +61,11 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 		_reward = reward;
 	}
 
+	/** The layout of the dialog: the options' design theme. */
+	public void setLayout(final int layout) {
+		_layout = layout;
+	}
+
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,7 +77,7 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.dialog, container, false);
+		View view = inflater.inflate(_layout, container, false);
 		_aq = new AQuery(getActivity(), view);
 		// Bitmaps that were preloaded are used; others load from their URL.
 		if (_reward.isRewardBitmapLoaded()) {
