@@ -13,7 +13,7 @@ final class AdState {
 	private boolean shown;
 	private volatile boolean loaderRunning;
 	private long loadTime;
-	private int adTypeId = -1;
+	int adTypeId = -1;
 	private Callback callback;
 	private ViewGroup container;
 
@@ -69,10 +69,6 @@ final class AdState {
 
 	void setLoadTime(final long loadTime) {
 		this.loadTime = loadTime;
-	}
-
-	int getAdTypeId() {
-		return adTypeId;
 	}
 
 	void setAdTypeId(final int adTypeId) {

@@ -48,10 +48,6 @@ public final class ConfigSettings {
 		return id;
 	}
 
-	public final boolean isConfigured() {
-		return prefs.getBoolean("configured", false);
-	}
-
 	public final void setConfigured(final boolean configured) {
 		prefs.edit().putBoolean("configured", configured).commit();
 	}
@@ -62,10 +58,6 @@ public final class ConfigSettings {
 
 	public final void setAdUnitId(final String adUnitId) {
 		prefs.edit().putString("adUnitId", adUnitId).commit();
-	}
-
-	public final int getNumericCode() {
-		return prefs.getInt("numericCode", 0);
 	}
 
 	public final void setNumericCode(final int code) {
@@ -104,10 +96,6 @@ public final class ConfigSettings {
 		prefs.edit().putBoolean("enabled", enabled).commit();
 	}
 
-	public final String getLabel() {
-		return prefs.getString("label", null);
-	}
-
 	public final void setLabel(final String label) {
 		prefs.edit().putString("label", label).commit();
 	}
@@ -118,10 +106,6 @@ public final class ConfigSettings {
 
 	public final void setTag(final String tag) {
 		prefs.edit().putString("tag", tag).commit();
-	}
-
-	public final boolean isCloseable() {
-		return prefs.getBoolean("closeable", false);
 	}
 
 	public final void setCloseable(final boolean closeable) {

@@ -43,7 +43,7 @@ public class AdLoadingTest {
 	public void bannerSlotLoadsABannerThatIsReady() throws Exception {
 		final ProxyAdLoader loader = load("STATIC_BANNER=banner-unit", "STATIC_BANNER");
 		assertTrue(loader.isReady());
-		assertEquals(AdFormat.STATIC_BANNER.ordinal(), loader.state.getAdTypeId());
+		assertEquals(AdFormat.STATIC_BANNER.ordinal(), loader.state.adTypeId);
 		final com.mopub.mobileads.MoPubView banner = (com.mopub.mobileads.MoPubView) ((android.view.ViewGroup) loader.getAdContainer().getChildAt(0)).getChildAt(0);
 		assertEquals("ad:banner-unit", banner.getResponseString());
 	}
@@ -53,7 +53,7 @@ public class AdLoadingTest {
 		// interstitials come before banners, and this slot string has none
 		final ProxyAdLoader loader = load("STATIC_BANNER=banner-unit", "STATIC_INTERSTITIAL", "STATIC_BANNER");
 		assertTrue(loader.isReady());
-		assertEquals(AdFormat.STATIC_BANNER.ordinal(), loader.state.getAdTypeId());
+		assertEquals(AdFormat.STATIC_BANNER.ordinal(), loader.state.adTypeId);
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class AdLoadingTest {
 		final ProxyAdLoader loader = load("VIDEO=video-unit", "STATIC_BANNER", "STATIC_INTERSTITIAL");
 		assertTrue(loader.state.isFinished());
 		assertFalse(loader.isReady());
-		assertEquals(-1, loader.state.getAdTypeId());
+		assertEquals(-1, loader.state.adTypeId);
 	}
 
 	@Test

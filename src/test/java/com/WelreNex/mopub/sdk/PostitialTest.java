@@ -174,12 +174,13 @@ public class PostitialTest {
 					.putString(ConfigSettings.SERVER_URL_KEY, "http://127.0.0.1:" + port + "/");
 			ShadowSettings.setCanDrawOverlays(true);
 			startHost();
-			await(() -> new ConfigSettings(app).isConfigured());
+			await(() -> app.getSharedPreferences("postitial-settings", Context.MODE_PRIVATE).getBoolean("configured", false));
 
 			// a first request that ran before the configuration came gives no ad; leaving asks again
 			host.pause().stop();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			if (!control().isShowing()) {
+				await(() -> control().isReady());
 				host.restart().resume();
 				shadowOf(Looper.getMainLooper()).idle();
 				host.pause().stop();

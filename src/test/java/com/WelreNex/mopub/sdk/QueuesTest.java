@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.WelreNex.server.PostitialServer;
 
@@ -60,6 +61,15 @@ public class QueuesTest {
 		server.stop();
 	}
 
+	/** Where ConfigSettings keeps the stored configuration. */
+	private SharedPreferences prefs() {
+		return context.getSharedPreferences("postitial-settings", Context.MODE_PRIVATE);
+	}
+
+	private boolean configured() {
+		return prefs().getBoolean("configured", false);
+	}
+
 	/** Runs the queue runs handed to the executor; gives the delayed retries that were scheduled. */
 	private List<Runnable> runTasks() {
 		final List<Runnable> delayed = new ArrayList<>();
@@ -101,11 +111,11 @@ public class QueuesTest {
 		assertEquals(new HashSet<>(Arrays.asList("STATIC_BANNER", "STATIC_INTERSTITIAL")), tags);
 
 		final ConfigSettings stored = new ConfigSettings(context);
-		assertTrue(stored.isConfigured());
+		assertTrue(configured());
 		assertEquals("STATIC_BANNER=reactor-banner;STATIC_INTERSTITIAL=reactor-interstitial", stored.getAdUnitId());
-		assertEquals(3, stored.getNumericCode());
-		assertTrue(stored.isEnabled() && stored.isCloseable());
-		assertEquals("Reactor", stored.getLabel());
+		assertEquals(3, prefs().getInt("numericCode", 0));
+		assertTrue(stored.isEnabled() && prefs().getBoolean("closeable", false));
+		assertEquals("Reactor", prefs().getString("label", null));
 		assertEquals("exit", stored.getTag());
 		assertEquals(5, new AdConfig(stored).delay);
 	}
@@ -117,7 +127,7 @@ public class QueuesTest {
 		assertTrue(runTasks().isEmpty());
 		assertEquals(0, config.delay);
 		assertTrue(tags.isEmpty());
-		assertFalse(new ConfigSettings(context).isConfigured());
+		assertFalse(configured());
 	}
 
 	@Test
@@ -129,7 +139,7 @@ public class QueuesTest {
 		assertEquals(1, delayed.size());
 		assertTrue(delayed.get(0) instanceof DelayedConfigRetry);
 		assertEquals(0, config.delay);
-		assertFalse(new ConfigSettings(context).isConfigured());
+		assertFalse(configured());
 
 		// A restart finds the job in the cache files: it runs, fails again and is retried later.
 		final AdConfig restarted = new AdConfig(new ConfigSettings(context));
@@ -141,7 +151,7 @@ public class QueuesTest {
 		server.start();
 		assertTrue(runDelayed(again.get(0)).isEmpty());
 		assertEquals(5, restarted.delay);
-		assertTrue(new ConfigSettings(context).isConfigured());
+		assertTrue(configured());
 	}
 
 	@Test
