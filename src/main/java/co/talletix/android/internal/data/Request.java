@@ -16,7 +16,7 @@ public class Request {
 	private final String _body;
 	private final Location _location;
 
-	Request(final int requestType, final String path, final String body, final Location location) {
+	Request(int requestType, String path, String body, Location location) {
 		_requestType = requestType;
 		_path = path;
 		_body = body;

@@ -37,21 +37,21 @@ public class RequestManager {
 
 	private final Context _context;
 
-	private RequestManager(final Context context) {
+	private RequestManager(Context context) {
 		_context = context.getApplicationContext();
 	}
 
-	public static RequestManager from(final FragmentActivity activity) {
+	public static RequestManager from(FragmentActivity activity) {
 		return new RequestManager(activity);
 	}
 
 	/** The server address setting, ending in a slash. */
-	public static String getServerUrl(final Context context) {
+	public static String getServerUrl(Context context) {
 		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 				.getString(PREF_SERVER_URL, DEFAULT_SERVER_URL);
 	}
 
-	public void execute(final Request request, final RequestListener listener) {
+	public void execute(Request request, RequestListener listener) {
 		new RequestTask(request, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
@@ -62,13 +62,13 @@ public class RequestManager {
 		private int _statusCode;
 		private boolean _dataError;
 
-		RequestTask(final Request request, final RequestListener listener) {
+		RequestTask(Request request, RequestListener listener) {
 			_request = request;
 			_listener = listener;
 		}
 
 		@Override
-		protected Bundle doInBackground(final Void... params) {
+		protected Bundle doInBackground(Void... params) {
 			try {
 				if (_request.getBody() == null) {
 					throw new JSONException("No request body");
@@ -92,7 +92,7 @@ public class RequestManager {
 			}
 		}
 
-		private String post(final String url, final String body) throws IOException {
+		private String post(String url, String body) throws IOException {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			try {
 				conn.setDoOutput(true);
@@ -114,7 +114,7 @@ public class RequestManager {
 		}
 
 		@Override
-		protected void onPostExecute(final Bundle result) {
+		protected void onPostExecute(Bundle result) {
 			if (result != null) {
 				_listener.onRequestFinished(_request, result);
 			} else if (_dataError) {

@@ -23,7 +23,7 @@ public class TalletixRequestFactory {
 	/** Bundle key of the TalletixRewardResult that a finished redeem request hands on. */
 	public static final String EXTRA_RESULT = "co.talletix.android.sdk.extra.result";
 
-	public static Request getRewardRequest(final TalletixRewardRequestParams params) {
+	public static Request getRewardRequest(TalletixRewardRequestParams params) {
 		String body;
 		try {
 			body = params.toJsonString();
@@ -33,7 +33,7 @@ public class TalletixRequestFactory {
 		return new Request(REQUEST_TYPE_REWARD, "reward", body, params.getLocation());
 	}
 
-	public static Request getRedeemRequest(final TalletixRedeemRequestParams params) {
+	public static Request getRedeemRequest(TalletixRedeemRequestParams params) {
 		String body;
 		try {
 			body = params.toJsonString();
@@ -43,7 +43,7 @@ public class TalletixRequestFactory {
 		return new Request(REQUEST_TYPE_REDEEM, "redeem", body, null);
 	}
 
-	public static Request getMetricsRequest(final TalletixMetrics metrics) {
+	public static Request getMetricsRequest(TalletixMetrics metrics) {
 		String body;
 		try {
 			body = metrics.toJsonString();

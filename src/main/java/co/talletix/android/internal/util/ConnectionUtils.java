@@ -14,7 +14,7 @@ public class ConnectionUtils {
     /**
      * The type name of the active network (e.g. "WIFI" or "MOBILE"), or "NONE" when there is none.
      */
-    public static String getConnectionName(final Activity activity) {
+    public static String getConnectionName(Activity activity) {
         ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connMgr.getActiveNetworkInfo();
         return (info == null) ? "NONE" : info.getTypeName();

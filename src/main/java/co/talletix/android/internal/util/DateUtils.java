@@ -15,14 +15,14 @@ public class DateUtils {
     /** The server's date format, always in UTC. */
     private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
-    public static String getFormattedDateString(final Date date) {
+    public static String getFormattedDateString(Date date) {
         return getFormat().format(date);
     }
 
     /**
      * Returns null when the string is not in the server's format.
      */
-    public static Date parseDate(final String dateString) {
+    public static Date parseDate(String dateString) {
         try {
             return getFormat().parse(dateString);
         } catch (ParseException e) {

@@ -30,8 +30,8 @@ public class ImageHelper {
         private final long _downloadTime;
         private final String _originalUrl;
 
-        BitmapOperationResult(final Bitmap bitmap, final int statusCode, final int downloadSize,
-                final long downloadTime, final String originalUrl) {
+        BitmapOperationResult(Bitmap bitmap, int statusCode, int downloadSize,
+                long downloadTime, String originalUrl) {
             _bitmap = bitmap;
             _statusCode = statusCode;
             _downloadSize = downloadSize;
@@ -64,7 +64,7 @@ public class ImageHelper {
     /**
      * Downloads and decodes an image; throws when it can't be had or isn't an image.
      */
-    public static BitmapOperationResult getBitmapFromUrl(final String url) throws IOException {
+    public static BitmapOperationResult getBitmapFromUrl(String url) throws IOException {
         long start = System.currentTimeMillis();
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -86,7 +86,7 @@ public class ImageHelper {
         }
     }
 
-    public static Bitmap getRoundedCornerBitmap(final Bitmap bitmap, final int radius) {
+    public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, int radius) {
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  */
 public class RibbonView extends RelativeLayout {
 
-	public RibbonView(final Context context, final AttributeSet attrs) {
+	public RibbonView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 }

@@ -53,21 +53,21 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 	private AQuery _aq;
 	private ContactPicker _contactPicker;
 
-	public void setListener(final RewardDialogListener listener) {
+	public void setListener(RewardDialogListener listener) {
 		_listener = listener;
 	}
 
-	public void setReward(final TalletixReward reward) {
+	public void setReward(TalletixReward reward) {
 		_reward = reward;
 	}
 
 	/** The layout of the dialog: the options' design theme. */
-	public void setLayout(final int layout) {
+	public void setLayout(int layout) {
 		_layout = layout;
 	}
 
 	@Override
-	public void onCreate(final Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(STYLE_NO_TITLE, R.style.Theme_Dialog_Translucent);
 		_openTime = System.currentTimeMillis();
@@ -76,7 +76,7 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 	}
 
 	@Override
-	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(_layout, container, false);
 		_aq = new AQuery(getActivity(), view);
 		// Bitmaps that were preloaded are used; others load from their URL.
@@ -109,7 +109,7 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 	}
 
 	@Override
-	public void onClick(final View v) {
+	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.dialogCloseButton) {
 			_overlayMetrics.setUserInteractionClose(true);
@@ -141,13 +141,13 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 
 	/** A picked contact's address fills the e-mail field, to gift the reward. */
 	@Override
-	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		_aq.id(R.id.dialogEmailEditText).text(_contactPicker.getContactEmail(position));
 		_overlayMetrics.setUserInteractionGiftReward(true);
 		_aq.id(R.id.dialogContactsView).gone();
 	}
 
-	private void redeem(final String email) {
+	private void redeem(String email) {
 		_overlayMetrics.setUserInteractionEmailField(true);
 		EditText emailField = _aq.id(R.id.dialogEmailEditText).getEditText();
 		if (email.length() == 0) {
@@ -164,23 +164,23 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 	}
 
 	@Override
-	public void onRequestFinished(final Request request, final Bundle resultData) {
+	public void onRequestFinished(Request request, Bundle resultData) {
 		TalletixRewardResult result = resultData.getParcelable(TalletixRequestFactory.EXTRA_RESULT);
 		showResult(200, result.isRequestSuccessful(), result.getUserMessage());
 	}
 
 	@Override
-	public void onRequestConnectionError(final Request request, final int statusCode) {
+	public void onRequestConnectionError(Request request, int statusCode) {
 		showResult(statusCode, false, "");
 	}
 
 	@Override
-	public void onRequestDataError(final Request request) {
+	public void onRequestDataError(Request request) {
 		showResult(200, false, "");
 	}
 
 	/** Shows the congrats or oops section and records the redeem in the session metrics. */
-	private void showResult(final int statusCode, final boolean success, final String userMessage) {
+	private void showResult(int statusCode, boolean success, String userMessage) {
 		// The dialog may have been closed while the request ran.
 		if (getActivity() == null) {
 			return;
@@ -198,7 +198,7 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 	}
 
 	@Override
-	public void onDismiss(final DialogInterface dialog) {
+	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		_overlayMetrics.setTimeOpen(System.currentTimeMillis() - _openTime);
 		if (_listener != null) {
