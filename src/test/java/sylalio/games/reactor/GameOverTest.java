@@ -2,6 +2,7 @@ package sylalio.games.reactor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import sylalio.games.reactor.modes.GameOver;
 
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +143,25 @@ public class GameOverTest {
 		}
 		assertNotSame(first, game.mode);
 		assertEquals(0, game.scores[0]);
+	}
+
+	@Test
+	public void turningThePhoneKeepsTheGameOverScreen() {
+		final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+		final GameActivity game = controller.get();
+		shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("Game0", true));
+		final GameOver mode = draw(game, 2, 3, 1);
+		final String[] texts = {mode.middleTextString, mode.currentTaskUpper, mode.currentTaskLower};
+		final Configuration land = new Configuration(game.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(land);
+		assertSame(game, controller.get());
+		assertSame(mode, draw(game, 2, 3, 1));
+		assertEquals(Arrays.asList(texts),
+				Arrays.asList(mode.middleTextString, mode.currentTaskUpper, mode.currentTaskLower));
+		((ViewGroup) view(game)).getChildAt(0).dispatchTouchEvent(
+				MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 700, 0));
+		assertEquals(AgainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 }
