@@ -240,8 +240,10 @@ public class AdvancedWebView extends WebView {
 				targetField.set(AdvancedWebView.this, activity);
 
 				// Puts back the original private handler, which undoes the swap made in the
-				// constructor.
-				privateHandlerField.set(privateHandlerOwner, privateHandler);
+				// constructor; from KitKat on there was none.
+				if (privateHandlerField != null) {
+					privateHandlerField.set(privateHandlerOwner, privateHandler);
+				}
 
 			}
 
@@ -269,7 +271,9 @@ public class AdvancedWebView extends WebView {
 					targetField.setAccessible(true);
 					targetField.set(obj, activity);
 
-					privateHandlerField.set(privateHandlerOwner, privateHandler);
+					if (privateHandlerField != null) {
+						privateHandlerField.set(privateHandlerOwner, privateHandler);
+					}
 
 					final Field ffsField = (Field) list.get("mWebViewCore");
 

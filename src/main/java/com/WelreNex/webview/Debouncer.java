@@ -16,8 +16,8 @@ public class Debouncer
     
     public Debouncer(final Mapper onCall, final Executor sched, final long delayMillis)
     {
-    	// The public constructor always uses a 500 ms delay and a condition that is always true.
-    	this(onCall, sched, 500, new AlwaysTrueProvider());
+    	// The public constructor uses a condition that is always true.
+    	this(onCall, sched, delayMillis, new AlwaysTrueProvider());
     }
 
     private Debouncer(final Mapper onCall, final Executor sched, final long delayMillis, final BooleanProvider condition)

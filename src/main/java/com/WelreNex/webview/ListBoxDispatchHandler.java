@@ -27,7 +27,7 @@ final class ListBoxDispatchHandler extends Handler {
 			List<ListBoxItem> items = new ArrayList<ListBoxItem>();
 			boolean multiple;
 			try {
-				// Reads private fields by reflection; a missing field drops the whole message.
+				// Reads private fields by reflection; a missing field hands the message to the original handler.
 				Field multipleField = listBox.getClass().getDeclaredField("mMultiple");
 				multipleField.setAccessible(true);
 				multiple = multipleField.getBoolean(listBox);
@@ -51,15 +51,19 @@ final class ListBoxDispatchHandler extends Handler {
 				}
 			} catch (NoSuchFieldException f) {
 				LogTag tag = AdvancedWebView.logger;
+				webView.privateHandler.dispatchMessage(message);
 				return;
 			} catch (SecurityException s) {
 				LogTag tag = AdvancedWebView.logger;
+				webView.privateHandler.dispatchMessage(message);
 				return;
 			} catch (IllegalArgumentException a) {
 				LogTag tag = AdvancedWebView.logger;
+				webView.privateHandler.dispatchMessage(message);
 				return;
 			} catch (IllegalAccessException a) {
 				LogTag tag = AdvancedWebView.logger;
+				webView.privateHandler.dispatchMessage(message);
 				return;
 			}
 			

@@ -1,5 +1,6 @@
 package co.talletix.android;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,7 +10,9 @@ import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +28,7 @@ import android.widget.TextView;
 
 import co.talletix.android.example.TalletixExampleActivity;
 import co.talletix.android.internal.data.RequestManager;
+import co.talletix.android.internal.models.TalletixRewardRequestParams;
 import co.talletix.android.internal.widget.TalletixRewardDialog;
 import co.talletix.android.sdk.R;
 import co.talletix.android.sdk.Talletix;
@@ -117,6 +121,8 @@ public class TalletixTest {
 		Location sea = new Location(LocationManager.NETWORK_PROVIDER);
 		sea.setTime(System.currentTimeMillis());
 		shadowOf(locations).simulateLocation(sea);
+		// a normal permission of the manifest, which a device grants
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
 		start("manual");
 		waitForStatus("No reward available\nReward complete");
 		reset();
@@ -126,6 +132,21 @@ public class TalletixTest {
 		JSONObject metrics = firstMetricsPost();
 		assertTrue(metrics.has("Generic") && metrics.has("Initialization"));
 		assertEquals("No Rewards Available", metrics.getJSONObject("Generic").getString("Process_Error"));
+		assertEquals(Build.VERSION.RELEASE, metrics.getJSONObject("Generic").getString("OS_Version"));
+		assertEquals("[MOBILE]", metrics.getJSONObject("Generic").getString("Types_Of_Connections"));
+	}
+
+	@Test
+	public void requestParamsParcelAsTheyAreRead() {
+		final Location here = new Location("test");
+		here.setLatitude(51.5);
+		final Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(new TalletixRewardRequestParams(RuntimeEnvironment.getApplication(), here), 0);
+		parcel.writeString("next");
+		parcel.setDataPosition(0);
+		final TalletixRewardRequestParams read = parcel.readParcelable(TalletixRewardRequestParams.class.getClassLoader());
+		assertEquals(51.5, read.getLocation().getLatitude(), 0);
+		assertEquals("next", parcel.readString());
 	}
 
 	@Test

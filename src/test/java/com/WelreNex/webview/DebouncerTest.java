@@ -29,12 +29,14 @@ public class DebouncerTest {
 				runs.add("run");
 				return null;
 			}
-		}, executor, 100);
+		}, executor, 1500);
 		try {
 			for (int burst = 0; burst < 2; burst++) {
 				for (int i = 0; i < 10; i++) {
 					debouncer.execute();
 				}
+				// it waits the delay that it is given
+				assertNull(runs.poll(1000, TimeUnit.MILLISECONDS));
 				assertNotNull(runs.poll(5, TimeUnit.SECONDS));
 				// the next DelayedDispatch, if any, would wait its delay and then queue a second run
 				assertNull(runs.poll(700, TimeUnit.MILLISECONDS));

@@ -396,7 +396,9 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 
 	@Override
 	public void onRequestDataError(Request request) {
-		reportError("Data Error","Data Error");
+		if(request.getRequestType() != 20){ // As with connection errors, a metrics failure ends no operation.
+			reportError("Data Error","Data Error");
+		}
 
 	}
 

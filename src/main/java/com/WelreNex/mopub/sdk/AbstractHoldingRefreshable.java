@@ -127,8 +127,8 @@ public abstract class AbstractHoldingRefreshable implements AdRenderer {
 				return ((Session) configProvider.get()).getExpirySeconds() * 1000
 						+ (state.getLoadTime() - System.currentTimeMillis());
 			} catch(final DisplayException e) {
-				// When the session is unavailable this returns the raw load time, not a duration.
-				return this.state.getLoadTime();
+				// When the session is unavailable no time is left, as isReady reports the ad not ready.
+				return 0;
 			}
 		}
 	}	

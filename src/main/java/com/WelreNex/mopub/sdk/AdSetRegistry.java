@@ -59,10 +59,9 @@ public class AdSetRegistry {
 	}
 
 	/**
-	 * Unlike primary and secondary, this stores the caller's set itself and does not hold the
-	 * lock.
+	 * Unlike primary and secondary, this stores the caller's set itself.
 	 */
-	public void putTertiarySet(final int id, final Set set) {
+	public synchronized void putTertiarySet(final int id, final Set set) {
 		this.tertiarySets.put(id, set);
 	}
 
@@ -74,9 +73,9 @@ public class AdSetRegistry {
 	}
 
 	/**
-	 * Not synchronized, and the set is not copied, just as for the tertiary sets.
+	 * The set is not copied, just as for the tertiary sets.
 	 */
-	public void putQuaternarySet(final int id, final Set set) {
+	public synchronized void putQuaternarySet(final int id, final Set set) {
 		this.quaternarySets.put(id, set);
 	}
 

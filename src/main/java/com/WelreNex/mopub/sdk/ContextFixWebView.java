@@ -100,9 +100,6 @@ public class ContextFixWebView extends WebView {
 				if (field != null) {
 					field.setAccessible(true);
 					field.set(this, activity);
-					// Setting with a null target on an instance field throws; that error is not
-					// caught here.
-					field.set(null, null);
 				}
 				Object webViewProvider = null;
 
@@ -125,7 +122,6 @@ public class ContextFixWebView extends WebView {
 					field = (Field) providerFieldMap.get("mContext");
 					field.setAccessible(true);
 					field.set(webViewProvider, activity);
-					field.set(null, null);
 					Logger logger = helper;
 
 					// Replace the context held by the companion object's WebViewCore

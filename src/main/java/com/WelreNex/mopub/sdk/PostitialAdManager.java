@@ -59,7 +59,7 @@ public class PostitialAdManager extends BaseAdProvider {
 
 	/**
 	 * Parses "TYPE=id;TYPE=id" into a map, for example "VIDEO=abc;STATIC_BANNER=x" gives two
-	 * entries. Pieces without '=' are skipped. "a=" throws ArrayIndexOutOfBounds, and later
+	 * entries. Pieces without '=' are skipped. "a=" gives an empty value, and later
 	 * duplicates win.
 	 */
 	static Map parseSlotIds(final String slotIds) {
@@ -68,7 +68,7 @@ public class PostitialAdManager extends BaseAdProvider {
 		final Map map = new HashMap();
 		for (final String tag : slotIds.split(";")) {
 			if (tag.contains("=")) {
-				final String[] keyval = tag.split("=");
+				final String[] keyval = tag.split("=", -1);
 				final String key = keyval[0];
 				final String value = keyval[1];
 				map.put(key, value);

@@ -39,7 +39,11 @@ final class VideoCacheWriter2 implements Runnable {
 					listener.owner.owner.getContext().getPackageName() + "-video-cache-file" + (videoView.getVideoURL().toLowerCase().endsWith(".mp4") ? ".mp4" : ""));
 	
 			final FileOutputStream vfos = new FileOutputStream(videoFile);
-			UrlDownloader.download(vfos, videoView.getVideoURL());
+			try {
+				UrlDownloader.download(vfos, videoView.getVideoURL());
+			} finally {
+				vfos.close();
+			}
 			// Posted only after download returns, so the player never opens a partial file.
 			listener.owner.owner.getMainHandler().post(new VideoCacheReady(this, videoFile));
 		} catch (final FileNotFoundException e) {

@@ -14,7 +14,7 @@ public class VideoProgressTracker {
 	private static final Logger logger = new Logger();
 	final AdVideoView progressView;
 	private final VastVideoView videoView;
-	private final Executor trackerExecutor = new SafeExecutorService(Executors.newSingleThreadExecutor());
+	private static final Executor trackerExecutor = new SafeExecutorService(Executors.newSingleThreadExecutor());
 	
 	private boolean firstQuartileSent;
 	private boolean midpointSent;

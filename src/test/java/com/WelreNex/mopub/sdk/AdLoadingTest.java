@@ -41,7 +41,8 @@ public class AdLoadingTest {
 
 	@Test
 	public void bannerSlotLoadsABannerThatIsReady() throws Exception {
-		final ProxyAdLoader loader = load("STATIC_BANNER=banner-unit", "STATIC_BANNER");
+		// an entry with an empty value is read as one
+		final ProxyAdLoader loader = load("VIDEO=;STATIC_BANNER=banner-unit", "STATIC_BANNER");
 		assertTrue(loader.isReady());
 		assertEquals(AdFormat.STATIC_BANNER.ordinal(), loader.state.adTypeId);
 		final com.mopub.mobileads.MoPubView banner = (com.mopub.mobileads.MoPubView) ((android.view.ViewGroup) loader.getAdContainer().getChildAt(0)).getChildAt(0);

@@ -46,6 +46,7 @@ public class TalletixReward implements Parcelable {
 	private Bitmap _rewardBitmap = null;
 	
 	private OnRewardImagesPreloaded _callback;
+	private boolean _imageErrorReported;
 
 	private Location _location;
 	private Activity _activity;
@@ -263,7 +264,11 @@ public class TalletixReward implements Parcelable {
 		}
 	}
 	
-	private void onImageError() {
+	private synchronized void onImageError() {
+		if (_imageErrorReported) {
+			return;
+		}
+		_imageErrorReported = true;
 		_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

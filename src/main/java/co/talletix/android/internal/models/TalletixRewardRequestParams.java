@@ -31,9 +31,6 @@ public class TalletixRewardRequestParams extends TalletixAuthenticatedRequest im
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeParcelable(_currentLocation, 0);
-        dest.writeString(getApiKey());
-        dest.writeString(getDeviceId());
-		dest.writeString(getUserId());
     }
 
     public static final Parcelable.Creator<TalletixRewardRequestParams> CREATOR

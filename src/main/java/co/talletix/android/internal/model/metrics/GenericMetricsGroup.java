@@ -43,7 +43,7 @@ public class GenericMetricsGroup extends MetricsGroup {
      */
     public GenericMetricsGroup(Context context) {
         _context = context;
-        _osVersion = Build.VERSION.CODENAME;
+        _osVersion = Build.VERSION.RELEASE;
         _deviceOs = "Android";
         PackageInfo pInfo;
         try {
