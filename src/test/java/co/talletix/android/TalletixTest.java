@@ -36,6 +36,8 @@ import co.talletix.server.RewardsServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -153,6 +155,26 @@ public class TalletixTest {
 	public void manualModeShowsTheFetchedReward() throws Exception {
 		showRibbon("manual");
 		assertTrue(status().contains("Reward fetched"));
+	}
+
+	@Test
+	public void ribbonShowsWhenTheImagesCannotBeDownloaded() throws Exception {
+		server.stop();
+		File data = File.createTempFile("rewards", ".txt");
+		data.deleteOnExit();
+		Files.write(data.toPath(), ("reward|301|4|Bean Bar|Free coffee|One free coffee.|nocolour|nocolour\n"
+				+ "store|L301|1 Quay Street|Manchester|M3 3HN|GB|0161 496 0301|53.4790|-2.2450\n").getBytes(StandardCharsets.UTF_8));
+		server = RewardsServer.start(0, data);
+		setServerUrl("http://127.0.0.1:" + server.getPort() + "/");
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location quay = new Location(LocationManager.NETWORK_PROVIDER);
+		quay.setLatitude(53.4790);
+		quay.setLongitude(-2.2450);
+		quay.setTime(System.currentTimeMillis());
+		shadowOf(locations).simulateLocation(quay);
+		// the ribbon shows (a tap on it opens the dialog) with the fallback logo
+		assertEquals("Free coffee", text(openDialog(), R.id.dialogDescription2));
 	}
 
 	@Test
