@@ -67,9 +67,9 @@ public class AboutActivity extends Activity implements View.OnTouchListener
 	@Override
 	public boolean onKeyDown(final int keyInt, final KeyEvent event)
 	{
-		// 4 is KeyEvent.KEYCODE_BACK; back only closes here on the exit screen and otherwise falls
-		// through to the default handling.
-		if (keyInt == 4)
+		// Back only closes here on the exit screen and otherwise falls through to the default
+		// handling.
+		if (keyInt == KeyEvent.KEYCODE_BACK)
 		{
 			if (movingStuff.exitScreen)
 			{

@@ -62,7 +62,7 @@ public class SelectModesActivity extends ListActivity {
 				SharedPreferences.Editor e = pref.edit();
 
 				// The fixed 31 must match the length of R.array.game_names, or the loops here and
-				// at 414 go out of range.
+				// in GameActivity go out of range.
 				for (int i = 0; i < 31; i++) {
 					Tools.log(i + "> " + (checked.get(i) ? "checked": "not checked"));
 					e.putBoolean("Game" + i, checked.get(i));

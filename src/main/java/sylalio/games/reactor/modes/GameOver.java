@@ -10,8 +10,6 @@ import sylalio.games.reactor.GameMode;
 import sylalio.games.reactor.R;
 import sylalio.games.reactor.Tools;
 
-import java.sql.Date;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -37,9 +35,7 @@ public class GameOver extends GameMode {
 			if (lastwin > 0) {
 				Calendar now = Calendar.getInstance();
 				Calendar last = Calendar.getInstance();
-				Timestamp stamp = new Timestamp(lastwin);
-				Date date = new Date(stamp.getTime());
-				last.setTime(date);
+				last.setTimeInMillis(lastwin);
 
 				boolean notToday = 
 					   !(   last.get(Calendar.DATE) == now.get(Calendar.DATE) 
@@ -166,7 +162,7 @@ public class GameOver extends GameMode {
 			}
 
 			centerColor = darkdarkish;
-			middleTextColor = 0xffffffff;
+			middleTextColor = Color.WHITE;
 			middleTextSize = 25;
 			currentTaskTextSize = 25;
 		}
@@ -175,7 +171,7 @@ public class GameOver extends GameMode {
 		timer(10);
 
 		// pulse the winner's box between black and full green
-		int gr = (int) (Math.abs((int) (System.currentTimeMillis()/5) ) % 510);
+		int gr = Math.abs((int) (System.currentTimeMillis()/5)) % 510;
 		if (gr > 255) {
 			gr = 510 - gr;
 		}
