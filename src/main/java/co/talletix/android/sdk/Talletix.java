@@ -24,6 +24,7 @@ import co.talletix.android.internal.util.LocationUtils;
 import co.talletix.android.internal.widget.TalletixRewardDialog;
 import co.talletix.android.internal.widget.RibbonPopupWindow;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -334,8 +335,8 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 	@Override
 	public void onRequestFinished(Request request, Bundle resultData) {
 		switch (request.getRequestType()){
-		case 0:
-			_reward = (TalletixReward) resultData.getParcelable("co.talletix.android.sdk.extra.reward");
+		case TalletixRequestFactory.REQUEST_TYPE_REWARD:
+			_reward = (TalletixReward) resultData.getParcelable(TalletixRequestFactory.EXTRA_REWARD);
 			// Let the listener know if there's no reward available and stop
 			if(!_reward.isRewardAvailable() && _manualMode){
 				if(_listener != null){
@@ -354,7 +355,7 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 
 	private void rewardIsReady(){
 		if(_reward.isRewardAvailable()){
-			_metrics.finishInitializationMetrics(200);
+			_metrics.finishInitializationMetrics(HttpURLConnection.HTTP_OK);
 			// If we're waiting for a reward, display it when it becomes available.
 			if(_waitingForReward){	
 				_waitingForReward = false;
@@ -374,7 +375,7 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 			// Clearing this flag stops rewardOperationComplete from immediately fetching again
 			// after a "no rewards" answer.
 			_rewardsAreAvailable = false;
-			_metrics.finishInitializationMetrics(200);
+			_metrics.finishInitializationMetrics(HttpURLConnection.HTTP_OK);
 			reportError("No Rewards Available");
 		}
 	}
@@ -388,7 +389,7 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 	public void onRequestConnectionError(Request request, int statusCode) {
 		// Failures of request type 20 are ignored, so they neither end the operation nor call
 		// onRewardComplete.
-		if(request.getRequestType() != 20){ // Connection errors of request type 20 are not reported.
+		if(request.getRequestType() != TalletixRequestFactory.REQUEST_TYPE_METRICS){ // Connection errors of metrics requests are not reported.
 			reportError("Connection Error: " + statusCode, "Connection error");
 		}
 		
@@ -396,7 +397,7 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 
 	@Override
 	public void onRequestDataError(Request request) {
-		if(request.getRequestType() != 20){ // As with connection errors, a metrics failure ends no operation.
+		if(request.getRequestType() != TalletixRequestFactory.REQUEST_TYPE_METRICS){ // As with connection errors, a metrics failure ends no operation.
 			reportError("Data Error","Data Error");
 		}
 
@@ -485,7 +486,7 @@ public class Talletix implements RequestManager.RequestListener, View.OnClickLis
 			_listener.onRewardComplete();
 		}
 		// Completion is left to this callback when the reward dialog was opened.
-		rewardOperationComplete(null);;
+		rewardOperationComplete(null);
 	}
 
 	/**
