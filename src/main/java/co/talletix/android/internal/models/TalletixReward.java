@@ -186,12 +186,11 @@ public class TalletixReward implements Parcelable {
 	public double getDistanceInMinutes() {
 		// The distance is read from the nearest address's extras bundle, so that bundle must hold
 		// this key. Bundle.getDouble returns 0.0 when the key is missing.
-		double dim = this._nearestLocation.getExtras().getDouble("co.talletix.android.sdk.extras.DistanceInMinutes");
-		return dim;
+		return this._nearestLocation.getExtras().getDouble(JsonUtil.EXTRA_ADDRESS_DISTANCE_IN_MINUTES);
 	}
 
 	public String getWalkingDistance() {
-		double dim = this._nearestLocation.getExtras().getDouble("co.talletix.android.sdk.extras.DistanceInMinutes");
+		double dim = this._nearestLocation.getExtras().getDouble(JsonUtil.EXTRA_ADDRESS_DISTANCE_IN_MINUTES);
 
 		// Only exactly 1 gets the singular form. Other values are truncated toward zero, so 2.7
 		// gives "2 mins" and 0.5 gives "0 mins".

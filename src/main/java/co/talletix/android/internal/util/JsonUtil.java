@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class JsonUtil {
 
-    public static final String EXTRA_ADDRESS_DISTANCE_IN_METERS = "co.talletix.android.sdk.extras.DistanceInMinutes";
+    public static final String EXTRA_ADDRESS_DISTANCE_IN_MINUTES = "co.talletix.android.sdk.extras.DistanceInMinutes";
 
     /**
      * A null jsonAddress yields an empty UK-locale Address, never null. Missing string keys become
@@ -34,7 +34,7 @@ public class JsonUtil {
             Bundle b = new Bundle();
             // optDouble returns NaN when "dim" is missing or not numeric, so readers of this extra
             // should check for NaN.
-            b.putDouble(EXTRA_ADDRESS_DISTANCE_IN_METERS, jsonAddress.optDouble("dim"));
+            b.putDouble(EXTRA_ADDRESS_DISTANCE_IN_MINUTES, jsonAddress.optDouble("dim"));
             address.setExtras(b);
             try {
 
