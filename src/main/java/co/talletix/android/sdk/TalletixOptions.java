@@ -150,8 +150,7 @@ public class TalletixOptions {
 	 */
 
 	public String getRewardMessageText(){
-		String messageText = _rewardMessage.getText();
-		return messageText;
+		return _rewardMessage.getText();
 	}    
 
 	/**

@@ -211,13 +211,11 @@ public class TalletixReward implements Parcelable {
 		if (_rewardAvailable) {
 			//Merchant icon
 
-			LoadImageTask it = new LoadImageTask();
-			it.execute(_merchantImageURL);
+			new LoadImageTask().execute(_merchantImageURL);
 
 			//Deal image
 
-			LoadImageTask it1 = new LoadImageTask();
-			it1.execute(_rewardImageURL);
+			new LoadImageTask().execute(_rewardImageURL);
 		} else {
 			_callback.onImagesPreloaded();
 		}

@@ -166,7 +166,7 @@ public class RibbonPopupWindow extends PopupWindow {
 		// Register popup listener
 		popupView.setOnClickListener(listener);
 		// Return popup.
-		return (View) popupView;
+		return popupView;
 	}
 
 	@Override
