@@ -27,34 +27,34 @@ public class TalletixRedeemRequestParams extends TalletixAuthenticatedRequest {
 	 * and the time is taken when this method runs.
 	 */
 	public String toJsonString() throws JSONException {
-		JSONObject rewardRequestJson = new JSONObject();
-		rewardRequestJson.put("APIKey", getApiKey());
-		rewardRequestJson.put("DeviceID", getDeviceId());
-		rewardRequestJson.put("UserID", getUserId());
-		rewardRequestJson.put("EventSeqNo", _reward.getEventSeqNo());
-		rewardRequestJson.put("EmailAddress", _email);
-		rewardRequestJson.put("RewardID", _reward.getRewardID());
-		rewardRequestJson.put("MerchantID", _reward.getMerchantID());
+		JSONObject redeemRequestJson = new JSONObject();
+		redeemRequestJson.put("APIKey", getApiKey());
+		redeemRequestJson.put("DeviceID", getDeviceId());
+		redeemRequestJson.put("UserID", getUserId());
+		redeemRequestJson.put("EventSeqNo", _reward.getEventSeqNo());
+		redeemRequestJson.put("EmailAddress", _email);
+		redeemRequestJson.put("RewardID", _reward.getRewardID());
+		redeemRequestJson.put("MerchantID", _reward.getMerchantID());
 
 		Location loc = _reward.getLocation();
 		if (loc != null) {
-			rewardRequestJson.put("DeviceLatitude", loc.getLatitude());
-			rewardRequestJson.put("DeviceLongitude", loc.getLongitude());
+			redeemRequestJson.put("DeviceLatitude", loc.getLatitude());
+			redeemRequestJson.put("DeviceLongitude", loc.getLongitude());
 		} else {
-			rewardRequestJson.put("DeviceLatitude", "");
-			rewardRequestJson.put("DeviceLongitude", "");
+			redeemRequestJson.put("DeviceLatitude", "");
+			redeemRequestJson.put("DeviceLongitude", "");
 		}
 
 		// getNearestLocation() is dereferenced without a check, so the reward must hold a nearest
 		// address. Only its feature name is sent as the location ID.
 		String locId = _reward.getNearestLocation().getFeatureName();
 		if (locId != null) {
-			rewardRequestJson.put("LocationID", locId);
+			redeemRequestJson.put("LocationID", locId);
 		} else {
-			rewardRequestJson.put("LocationID", "");
+			redeemRequestJson.put("LocationID", "");
 		}
 
-		rewardRequestJson.put("Time", DateUtils.getFormattedDateString(new Date()));
-		return rewardRequestJson.toString();
+		redeemRequestJson.put("Time", DateUtils.getFormattedDateString(new Date()));
+		return redeemRequestJson.toString();
 	}
 }

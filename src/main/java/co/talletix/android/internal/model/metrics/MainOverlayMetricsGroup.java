@@ -50,8 +50,8 @@ public class MainOverlayMetricsGroup extends MetricsGroup {
         _userInteractionNone = false;
     }
 
-    public void setUserInteractionEmailField(boolean userIneractedWithEmailField) {
-        _userInteractionEmailField = userIneractedWithEmailField;
+    public void setUserInteractionEmailField(boolean userInteractedWithEmailField) {
+        _userInteractionEmailField = userInteractedWithEmailField;
         _userInteractionNone = false;
     }
 
