@@ -27,6 +27,8 @@ import co.talletix.android.sdk.R;
 
 import com.androidquery.AQuery;
 
+import java.net.HttpURLConnection;
+
 /**
  * internal class only, should not be included in public docs
  *
@@ -166,7 +168,7 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 	@Override
 	public void onRequestFinished(Request request, Bundle resultData) {
 		TalletixRewardResult result = resultData.getParcelable(TalletixRequestFactory.EXTRA_RESULT);
-		showResult(200, result.isRequestSuccessful(), result.getUserMessage());
+		showResult(HttpURLConnection.HTTP_OK, result.isRequestSuccessful(), result.getUserMessage());
 	}
 
 	@Override
@@ -176,7 +178,7 @@ public class TalletixRewardDialog extends DialogFragment implements View.OnClick
 
 	@Override
 	public void onRequestDataError(Request request) {
-		showResult(200, false, "");
+		showResult(HttpURLConnection.HTTP_OK, false, "");
 	}
 
 	/** Shows the congrats or oops section and records the redeem in the session metrics. */

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import co.talletix.android.internal.models.TalletixReward;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -141,7 +143,7 @@ public class TalletixMetrics implements Parcelable {
      * as failed.
      */
     public void reportImage(int code, int dlsize, String connType, long time) {
-        if (code == 200)
+        if (code == HttpURLConnection.HTTP_OK)
             _initializationMetrics.imageDownload(dlsize, connType, time);
         else
             _initializationMetrics.imageFailed();
