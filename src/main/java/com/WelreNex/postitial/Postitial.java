@@ -22,7 +22,7 @@ import com.WelreNex.mopub.sdk.ServiceDAO;
 import com.WelreNex.mopub.sdk.Session;
 import com.WelreNex.mopub.sdk.SetAdTask;
 import com.WelreNex.mopub.sdk.UpdateResult;
-import com.WelreNex.postitial.configuration.module.Reflected13AdModule;
+import com.WelreNex.postitial.configuration.module.ReflectedAdModule;
 import com.WelreNex.webview.SafeExecutorService;
 
 import java.util.concurrent.Executor;
@@ -86,8 +86,8 @@ public final class Postitial implements ActivityMonitor {
 			logQueue = new JobQueueFactory(context, logExecutor, context.getPackageName(), dao, configSettings).getQueue();
 		}
 
-		final Session session = new Session(Reflected13AdModule.class.getName(), 0);
-		module = new AdModuleLoader(context, Reflected13AdModule.class, settings, new AdEventLogger(this, configSettings)).load(session);
+		final Session session = new Session(ReflectedAdModule.class.getName(), 0);
+		module = new AdModuleLoader(context, ReflectedAdModule.class, settings, new AdEventLogger(this, configSettings)).load(session);
 
 		final int id = session.a().hashCode();
 		configuration.putPrimarySet(id, module.getDisplayFactory());

@@ -2,7 +2,7 @@ package com.WelreNex.mopub.sdk;
 
 import android.util.Log;
 
-import com.WelreNex.postitial.configuration.module.Reflected13AdModule;
+import com.WelreNex.postitial.configuration.module.ReflectedAdModule;
 
 /**
  * Build details; logHardlink names a module class so a class reference to it is kept.
@@ -15,7 +15,7 @@ public class BuildInfo {
 	
 	public static void logHardlink() {
 		 // Logs under the "Postitial" tag at info level.
-		 Log.i("Postitial", "hardlink:" + Reflected13AdModule.class.toString());
+		 Log.i("Postitial", "hardlink:" + ReflectedAdModule.class.toString());
 	}
 
 	public static int getBuildNumber() {

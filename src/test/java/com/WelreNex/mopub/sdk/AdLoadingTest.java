@@ -3,7 +3,7 @@ package com.WelreNex.mopub.sdk;
 import android.content.Context;
 import android.os.Looper;
 
-import com.WelreNex.postitial.configuration.module.Reflected13AdModule;
+import com.WelreNex.postitial.configuration.module.ReflectedAdModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Loading the postitial's ad through the ProxyAdLoader that Reflected13AdModule builds, with the MoPub
+ * Loading the postitial's ad through the ProxyAdLoader that ReflectedAdModule builds, with the MoPub
  * stand-in and the slot string and enabled formats of the stored configuration.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +32,8 @@ public class AdLoadingTest {
 		config.setAdUnitId(slots);
 		config.setEnabledTags(new HashSet<String>(Arrays.asList(formats)));
 		config.setEnabled(true);
-		final AdHost module = new AdModuleLoader(context, Reflected13AdModule.class,
-				new ModuleSettings(config, new AdConfig(config)), null).load(new Session(Reflected13AdModule.class.getName(), 0));
+		final AdHost module = new AdModuleLoader(context, ReflectedAdModule.class,
+				new ModuleSettings(config, new AdConfig(config)), null).load(new Session(ReflectedAdModule.class.getName(), 0));
 		final ProxyAdLoader loader = (ProxyAdLoader) ((PlaybackControlImpl) module.getAdController()).surface.service;
 		shadowOf(Looper.getMainLooper()).idle();
 		return loader;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.WelreNex.postitial.configuration.module.Reflected13AdModule;
+import com.WelreNex.postitial.configuration.module.ReflectedAdModule;
 import com.mopub.mobileads.MoPubView;
 import com.mopub.mobileads.MraidBrowser;
 import com.sun.net.httpserver.HttpServer;
@@ -82,8 +82,8 @@ public class VideoAdTest {
 		config.setAdUnitId(slots);
 		config.setEnabledTags(Collections.singleton(format));
 		config.setEnabled(true);
-		module = (AdActivityController) new AdModuleLoader(app, Reflected13AdModule.class,
-				new ModuleSettings(config, new AdConfig(config)), null).load(new Session(Reflected13AdModule.class.getName(), 0));
+		module = (AdActivityController) new AdModuleLoader(app, ReflectedAdModule.class,
+				new ModuleSettings(config, new AdConfig(config)), null).load(new Session(ReflectedAdModule.class.getName(), 0));
 		final ProxyAdLoader loader = (ProxyAdLoader) control().surface.service;
 		await(() -> loader.state.isFinished());
 		return loader;

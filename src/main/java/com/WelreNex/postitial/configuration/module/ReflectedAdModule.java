@@ -20,7 +20,7 @@ import java.util.Set;
  * Ad module whose display sets all come from the PostitialAdManager that is created in
  * createAdService.
  */
-public class Reflected13AdModule extends AdActivityController {
+public class ReflectedAdModule extends AdActivityController {
 
 	private DisplayRegistryHolder registry;
 
@@ -36,8 +36,8 @@ public class Reflected13AdModule extends AdActivityController {
 		return new ProxyAdLoader(con, proxy, prov, loader, registry);
 	}
 
-	public Reflected13AdModule(final Context con, final ModuleConfig con2) {
-		super(con, con2);
+	public ReflectedAdModule(final Context con, final ModuleConfig config) {
+		super(con, config);
 	}
 
 	@Override
