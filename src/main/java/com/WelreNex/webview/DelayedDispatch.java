@@ -20,7 +20,6 @@ final class DelayedDispatch implements Runnable {
                     // also ends it, and dispatch still goes ahead.
                     owner.lock.wait(owner.delayMillis);
                 } catch (InterruptedException e) {
-                    LogTag tag = Debouncer.logger;
                 }
             }
         }

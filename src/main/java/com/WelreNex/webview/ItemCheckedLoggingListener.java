@@ -16,8 +16,6 @@ final class ItemCheckedLoggingListener implements CompoundButton.OnCheckedChange
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton check, boolean checked) {
-		LogTag tag = ListBoxAdapter.log;
-		String status = "checked " + checked;
 		if (checked) {
 			adapter.checkedIds.add(position);
 		} else {

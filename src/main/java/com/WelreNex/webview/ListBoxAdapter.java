@@ -97,8 +97,6 @@ public class ListBoxAdapter extends BaseAdapter {
 		} else {
 			CheckBox checkbox = new CheckBox(parent.getContext());
 			checkbox.setFocusable(false);
-			LogTag tag = log;
-			String status = "settting checked " + checkedIds.contains(position);
 			checkbox.setChecked(checkedIds.contains(position));
 			checkbox.setOnCheckedChangeListener(new ItemCheckedLoggingListener(this, position));
 			android.widget.RelativeLayout.LayoutParams rparam = 

@@ -50,19 +50,15 @@ final class ListBoxDispatchHandler extends Handler {
 					items.add(new ListBoxItem(text, enabled, id));
 				}
 			} catch (NoSuchFieldException f) {
-				LogTag tag = AdvancedWebView.logger;
 				webView.privateHandler.dispatchMessage(message);
 				return;
 			} catch (SecurityException s) {
-				LogTag tag = AdvancedWebView.logger;
 				webView.privateHandler.dispatchMessage(message);
 				return;
 			} catch (IllegalArgumentException a) {
-				LogTag tag = AdvancedWebView.logger;
 				webView.privateHandler.dispatchMessage(message);
 				return;
 			} catch (IllegalAccessException a) {
-				LogTag tag = AdvancedWebView.logger;
 				webView.privateHandler.dispatchMessage(message);
 				return;
 			}
@@ -74,11 +70,9 @@ final class ListBoxDispatchHandler extends Handler {
 			try {
 			     webView.privateHandler.dispatchMessage(message);
 			  } catch (Throwable t) {
-			     LogTag tag = AdvancedWebView.logger;
 			  }
 		}
 		} catch (Throwable t) {
-         LogTag tag = AdvancedWebView.logger;
       }
 	}
 }

@@ -31,29 +31,17 @@ public class MessageSender {
 			// Message 124 with argument -2.
 			sendMessage.invoke(target, 124, -2, 0);
 		} catch (NoSuchMethodException nsme) {
-			LogTag tag = log;
 		} catch (SecurityException se) {
-			LogTag tag = log;
 		} catch (IllegalAccessException iae) {
-			LogTag tag = log;
 		} catch (IllegalArgumentException iae) {
-			LogTag tag = log;
 		} catch (InvocationTargetException ite) {
-			LogTag tag = log;
 		}
 	}
 	
 	/**
-	 * Sends message 124 carrying the given index; the method scan before it only builds strings.
+	 * Sends message 124 carrying the given index.
 	 */
 	public final void sendMessageWithIndex(int index) {
-		LogTag tag = log;
-		String status = "send ok " + targetClass.getName();
-		for (Method m : targetClass.getDeclaredMethods()) {
-			LogTag methodTag = log;
-			String line = "method " + m.getName();
-		}
-		
 		try {
 			Method sendMessage = targetClass.getDeclaredMethod(
 					"sendMessage", 
@@ -62,15 +50,10 @@ public class MessageSender {
 			// The index is passed as-is, with no range check.
 			sendMessage.invoke(target, 124, index, 0);
 		} catch (NoSuchMethodException nsme) {
-			LogTag errorTag = log;
 		} catch (SecurityException se) {
-			LogTag errorTag = log;
 		} catch (IllegalAccessException iae) {
-			LogTag errorTag = log;
 		} catch (IllegalArgumentException iae) {
-			LogTag errorTag = log;
 		} catch (InvocationTargetException ite) {
-			LogTag errorTag = log;
 		}
 	}
 	
@@ -86,15 +69,10 @@ public class MessageSender {
 			// Uses the four-parameter sendMessage; if it is missing, nothing is sent.
 			sendMessage.invoke(target, 123, msgId, 0, mChecked);
 		} catch (NoSuchMethodException nsme) {
-			LogTag tag = log;
 		} catch (SecurityException se) {
-			LogTag tag = log;
 		} catch (IllegalAccessException iae) {
-			LogTag tag = log;
 		} catch (IllegalArgumentException iae) {
-			LogTag tag = log;
 		} catch (InvocationTargetException ite) {
-			LogTag tag = log;
 		}
 	}
 }

@@ -33,7 +33,6 @@ final class OverlayAddCallback implements Mapper {
                 callback.apply(true);
             }
         } catch (Throwable t) {
-            LogTag tag = OverlayController.log;
             // A failed add marks the overlay hidden so later show tasks skip it.
             overlay.state.visible = false;
             if (callback != null) {

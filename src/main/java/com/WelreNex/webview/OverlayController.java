@@ -94,7 +94,6 @@ public class OverlayController {
 		try {
 			windowManager.removeView(overlayView);
 		} catch (Throwable t) {
-			LogTag tag = log;
 		}
 	}
 

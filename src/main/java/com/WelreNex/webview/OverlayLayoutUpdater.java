@@ -25,12 +25,10 @@ final class OverlayLayoutUpdater implements Mapper {
         try {
             // In TOUCHABLE_NOT_TRANSPARENT_BEHIND mode the layout is left unchanged.
             if(TouchMode.TOUCHABLE_NOT_TRANSPARENT_BEHIND != owner.owner.owner.touchMode) {
-                LogTag tag = OverlayController.log;
                 owner.owner.owner.overlayView.setBackgroundColor(Color.BLACK);
                 owner.owner.owner.windowManager.updateViewLayout(owner.owner.owner.overlayView, params);
             }
         } catch(Throwable t) {
-            LogTag tag = OverlayController.log;
         }
         return null;
     }

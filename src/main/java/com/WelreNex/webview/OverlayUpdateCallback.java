@@ -25,7 +25,6 @@ final class OverlayUpdateCallback implements Mapper {
             // Throws if the view is not attached; that is caught and ignored below.
             overlay.windowManager.updateViewLayout(overlay.overlayView, params);
         } catch (Throwable t) {
-            LogTag tag = OverlayController.log;
         }
         return null;
     }

@@ -16,7 +16,6 @@ final class SafeRunnable implements Runnable {
             // A failing task ends quietly here; nothing is rethrown to the caller.
             task.run();
         } catch (Throwable e) {
-            LogTag tag = SafeExecutorService.log;
         }
     }
 }

@@ -20,7 +20,6 @@ final class ViewRemover implements Runnable {
             // Throws if the view is already detached; that is swallowed.
             owner.windowManager.removeView(view);
         } catch (Throwable t) {
-            LogTag tag = OverlayController.log;
         }
     }
 }
