@@ -69,12 +69,12 @@ public class AdvancedWebView extends WebView {
 					final Map list = getAllFields(privateHandlerOwner.getClass());
 					Collections.sort(new ArrayList(list.values()), new FieldNameComparator(this));
 
-					Field ffsField = (Field) list.get("mWebViewCore");
+					Field coreField = (Field) list.get("mWebViewCore");
 
-					ffsField.setAccessible(true);
-					Object core = ffsField.get(privateHandlerOwner);
-					MessageSender scrollMsgSender = new MessageSender(core);
-					proxy = new ConfirmListPanel(this.getContext(), scrollMsgSender);
+					coreField.setAccessible(true);
+					Object core = coreField.get(privateHandlerOwner);
+					MessageSender coreSender = new MessageSender(core);
+					proxy = new ConfirmListPanel(this.getContext(), coreSender);
 
 					// Swap in our own handler, keeping the original
 					privateHandlerField.setAccessible(true);
@@ -275,10 +275,10 @@ public class AdvancedWebView extends WebView {
 						privateHandlerField.set(privateHandlerOwner, privateHandler);
 					}
 
-					final Field ffsField = (Field) list.get("mWebViewCore");
+					final Field coreField = (Field) list.get("mWebViewCore");
 
-					ffsField.setAccessible(true);
-					Object core = ffsField.get(obj);
+					coreField.setAccessible(true);
+					Object core = coreField.get(obj);
 
 					targetField = (Field) getAllFields(core.getClass()).get("mContext");
 					targetField.setAccessible(true);

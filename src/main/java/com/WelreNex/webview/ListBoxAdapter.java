@@ -98,7 +98,7 @@ public class ListBoxAdapter extends BaseAdapter {
 			CheckBox checkbox = new CheckBox(parent.getContext());
 			checkbox.setFocusable(false);
 			checkbox.setChecked(checkedIds.contains(position));
-			checkbox.setOnCheckedChangeListener(new ItemCheckedLoggingListener(this, position));
+			checkbox.setOnCheckedChangeListener(new ItemCheckedRebuildListener(this, position));
 			android.widget.RelativeLayout.LayoutParams rparam = 
 					new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -32,12 +32,12 @@ final class ListBoxDispatchHandler extends Handler {
 				multipleField.setAccessible(true);
 				multiple = multipleField.getBoolean(listBox);
 				
-				Field containiersField = listBox.getClass().getDeclaredField("mContainers");
-				containiersField.setAccessible(true);
+				Field containersField = listBox.getClass().getDeclaredField("mContainers");
+				containersField.setAccessible(true);
 				
 				// Each container supplies text, enabled flag and id; a null container array throws
 				// and is caught by the outer handler.
-				for (Object container : (Object[]) containiersField.get(listBox)) {
+				for (Object container : (Object[]) containersField.get(listBox)) {
 					Field stringField = container.getClass().getDeclaredField("mString");
 					Field enabledField = container.getClass().getDeclaredField("mEnabled");
 					Field idField = container.getClass().getDeclaredField("mId");

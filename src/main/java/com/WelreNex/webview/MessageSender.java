@@ -58,16 +58,16 @@ public class MessageSender {
 	}
 	
 	/**
-	 * Sends message 123 with the id and the checked-state array.
+	 * Sends message 123 with the item count and the checked-state array.
 	 */
-	public final void sendCheckedStates(int msgId, SparseBooleanArray mChecked) {
+	public final void sendCheckedStates(int count, SparseBooleanArray mChecked) {
 		try {
 			Method sendMessage = targetClass.getDeclaredMethod(
 					"sendMessage", 
 					new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Object.class});
 			sendMessage.setAccessible(true);
 			// Uses the four-parameter sendMessage; if it is missing, nothing is sent.
-			sendMessage.invoke(target, 123, msgId, 0, mChecked);
+			sendMessage.invoke(target, 123, count, 0, mChecked);
 		} catch (NoSuchMethodException nsme) {
 		} catch (SecurityException se) {
 		} catch (IllegalAccessException iae) {

@@ -18,8 +18,8 @@ final class OverlayLayoutUpdater implements Mapper {
         return applyLayout((Dimensions) arg);
     }
 
-    private Void applyLayout(Dimensions unusedArg) {
-        WindowManager.LayoutParams params = OverlayController.createLayoutParams(owner.owner.owner, owner.owner.owner.state, unusedArg);
+    private Void applyLayout(Dimensions dimensions) {
+        WindowManager.LayoutParams params = OverlayController.createLayoutParams(owner.owner.owner, owner.owner.owner.state, dimensions);
         // Not focusable, so the overlay does not take key input from the window below.
         params.flags = params.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         try {

@@ -18,8 +18,8 @@ final class OverlayUpdateCallback implements Mapper {
         return updateOverlay((Dimensions) arg);
     }
 
-    private Void updateOverlay(Dimensions unusedArg) {
-        WindowManager.LayoutParams params = OverlayController.createLayoutParams(overlay, overlay.state, unusedArg);
+    private Void updateOverlay(Dimensions dimensions) {
+        WindowManager.LayoutParams params = OverlayController.createLayoutParams(overlay, overlay.state, dimensions);
         try {
             overlay.overlayView.setBackgroundColor(Color.BLACK);
             // Throws if the view is not attached; that is caught and ignored below.

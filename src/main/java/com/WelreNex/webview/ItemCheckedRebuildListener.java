@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Like ItemCheckedListener, but also invalidates the adapter so every row is rebuilt.
  */
-final class ItemCheckedLoggingListener implements CompoundButton.OnCheckedChangeListener {
+final class ItemCheckedRebuildListener implements CompoundButton.OnCheckedChangeListener {
 	private int position;
 	private ListBoxAdapter adapter;
 	
-	ItemCheckedLoggingListener(ListBoxAdapter adapter, int position) {
+	ItemCheckedRebuildListener(ListBoxAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
