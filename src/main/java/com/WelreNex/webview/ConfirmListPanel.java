@@ -40,7 +40,7 @@ public final class ConfirmListPanel implements ListBoxCallback
 		RelativeLayout.LayoutParams buttlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		buttlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// The list is placed ABOVE this id, so the id must be set before the list's layout rule
-		// reads it at 44.
+		// reads it.
 		buttons.setId(88);
 		parent.addView(buttons, buttlp);
 
@@ -59,9 +59,9 @@ public final class ConfirmListPanel implements ListBoxCallback
 		parent.setBackgroundColor(Color.BLACK);
 		list.setOnItemClickListener(new ItemClickListener(this, callback));
 
-		// -1 matches MATCH_PARENT, so with x and y at 0 the popup covers the whole screen.
-		popup.setWidth(-1);
-		popup.setHeight(-1);
+		// MATCH_PARENT with x and y at 0 makes the popup cover the whole screen.
+		popup.setWidth(RelativeLayout.LayoutParams.MATCH_PARENT);
+		popup.setHeight(RelativeLayout.LayoutParams.MATCH_PARENT);
 		popup.setX(0);
 		popup.setY(0);
 	}

@@ -1,6 +1,7 @@
 package com.WelreNex.webview;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -29,10 +30,10 @@ final class OverlayLayout extends RelativeLayout {
             }
             // The provider must return an Integer; any other value throws ClassCastException.
             int orientation = (Integer) owner.orientationProvider.getValue();
-            // orientations 0 and 8 keep the measured width and height, all others swap them
+            // the landscape orientations keep the measured width and height, all others swap them
             switch (orientation) {
-            case 0:
-            case 8:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
                 matchingOrientation = true;
                 break;
             default:
