@@ -23,7 +23,7 @@ public class OverlayController {
 	final WindowManager windowManager;
 	final TouchMode touchMode;
 	/** Orientation that the window asks for, read by the measuring layout as an Integer. */
-	volatile int window = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+	volatile int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 	private final boolean fullScreen;
 	private volatile boolean portraitLocked;
 	private volatile int x;
@@ -63,7 +63,7 @@ public class OverlayController {
 	public void setOrientation(final int orientation) {
 		state.cachedOrientation = orientation;
 		if (!portraitLocked) {
-			window = orientation;
+			this.orientation = orientation;
 			update();
 		}
 	}
@@ -71,7 +71,7 @@ public class OverlayController {
 	/** Locks the window to portrait, or gives it back the orientation last set. */
 	public void setPortraitLocked(final boolean locked) {
 		portraitLocked = locked;
-		window = locked ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : state.cachedOrientation;
+		orientation = locked ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : state.cachedOrientation;
 		update();
 	}
 
@@ -125,7 +125,7 @@ public class OverlayController {
 		params.y = overlay.y;
 		params.width = state.widthValue == WindowManager.LayoutParams.MATCH_PARENT ? dimensions.y : state.widthValue;
 		params.height = state.heightValue == WindowManager.LayoutParams.MATCH_PARENT ? dimensions.x : state.heightValue;
-		params.screenOrientation = overlay.window;
+		params.screenOrientation = overlay.orientation;
 		if (overlay.touchMode == TouchMode.NOT_TOUCHABLE_CLEAR) {
 			params.format = PixelFormat.TRANSLUCENT;
 			params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

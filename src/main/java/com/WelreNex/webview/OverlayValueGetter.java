@@ -1,7 +1,7 @@
 package com.WelreNex.webview;
 
 /**
- * Returns the overlay controller's current window.
+ * Returns the overlay controller's current orientation.
  */
 final class OverlayValueGetter implements ValueProvider {
     private OverlayController overlay;
@@ -12,6 +12,6 @@ final class OverlayValueGetter implements ValueProvider {
 
     @Override
     public final Object getValue() {
-        return overlay.window;
+        return overlay.orientation;
     }
 }

@@ -1,7 +1,7 @@
 package com.WelreNex.webview;
 
 /**
- * Returns the overlay controller's current window when asked.
+ * Returns the overlay controller's current orientation when asked.
  */
 final class WindowProvider implements ValueProvider {
     private OverlayShowTask owner;
@@ -12,6 +12,6 @@ final class WindowProvider implements ValueProvider {
     
     @Override
     public final Object getValue() {
-        return owner.owner.owner.window;
+        return owner.owner.owner.orientation;
     }
 }
