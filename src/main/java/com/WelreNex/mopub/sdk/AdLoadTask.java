@@ -33,7 +33,7 @@ final class AdLoadTask implements Runnable {
 		try {
 			final String slots = ((ModuleSettings) registryProvider.get()).getAdUnitId();
 			if (slots != null && slots.contains(AdFormat.VIDEO + "=")) {
-				// the folders that VideoCacheWriter and VideoCacheWriter2 write to
+				// the folders that VideoCacheWriter and VastVideoCacheWriter write to
 				final String base = Environment.getExternalStorageDirectory().getPath() + "/postitial/ads/";
 				final File banner = new File(base + "mopub");
 				final File vast = new File(base + "vast-mopub");

@@ -57,7 +57,7 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
 		if (nextView instanceof VastVideoView) {
 			final VastVideoView videoView = (VastVideoView) nextView;
 			// The download runs on the sequential executor, off the UI thread.
-			owner.owner.sequentialExecutor.execute(new VideoCacheWriter2(this, videoView));
+			owner.owner.sequentialExecutor.execute(new VastVideoCacheWriter(this, videoView));
 		} else {
 			// Clears the previous ad so that only one view stays in the container.
 			container.removeAllViews();

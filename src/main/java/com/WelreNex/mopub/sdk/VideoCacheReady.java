@@ -9,10 +9,10 @@ import java.io.File;
  * CompletionCallback.
  */
 final class VideoCacheReady implements Runnable {
-	final VideoCacheWriter2 writeTask;
+	final VastVideoCacheWriter writeTask;
 	private File cacheFile;
 
-	VideoCacheReady(final VideoCacheWriter2 vcw, final File videoFile) {
+	VideoCacheReady(final VastVideoCacheWriter vcw, final File videoFile) {
 		writeTask = vcw;
 		cacheFile = videoFile;
 	}

@@ -13,12 +13,12 @@ import java.net.MalformedURLException;
 /**
  * Downloads the VAST video to external storage, then posts playback setup to the main handler.
  */
-final class VideoCacheWriter2 implements Runnable {
+final class VastVideoCacheWriter implements Runnable {
 	final InterstitialListener listener;
 	final VastVideoView videoView;
 
 	/** @category constructor */
-	VideoCacheWriter2(final InterstitialListener owner, final VastVideoView videoView) {
+	VastVideoCacheWriter(final InterstitialListener owner, final VastVideoView videoView) {
 		listener = owner;
 		this.videoView = videoView;
 	}
