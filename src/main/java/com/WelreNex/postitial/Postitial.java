@@ -89,7 +89,7 @@ public final class Postitial implements ActivityMonitor {
 		final Session session = new Session(ReflectedAdModule.class.getName(), 0);
 		module = new AdModuleLoader(context, ReflectedAdModule.class, settings, new AdEventLogger(this, configSettings)).load(session);
 
-		final int id = session.a().hashCode();
+		final int id = session.getModuleClassName().hashCode();
 		configuration.putPrimarySet(id, module.getDisplayFactory());
 		configuration.putSecondarySet(id, module.getControllers());
 		configuration.putTertiarySet(id, module.getAdViewingControllers());

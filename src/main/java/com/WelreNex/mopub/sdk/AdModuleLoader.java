@@ -34,15 +34,15 @@ public final class AdModuleLoader {
 		this.listener = listener;
 	}
 
-	public final AdHost load(final Session config) throws DisplayException {
+	public final AdHost load(final Session session) throws DisplayException {
 		final Constructor ctor;
 		try {
 			ctor = moduleClass.getConstructor(Context.class, ModuleConfig.class);
 		} catch (final NoSuchMethodException e) {
-			throw new DisplayException("<AdModuleLoader>, no module constructor in " + config.a(), e);
+			throw new DisplayException("<AdModuleLoader>, no module constructor in " + session.getModuleClassName(), e);
 		}
 		final ResultHolder holder = new ResultHolder();
-		final ModuleLoadTask task = new ModuleLoadTask(this, config, ctor, new ModuleDescriptor(this, config), holder);
+		final ModuleLoadTask task = new ModuleLoadTask(this, session, ctor, new ModuleDescriptor(this, session), holder);
 		if (ReflectionUtil.isMainThread()) {
 			task.run();
 		} else {
@@ -50,11 +50,11 @@ public final class AdModuleLoader {
 			try {
 				holder.await(TIMEOUT_MILLIS);
 			} catch (final InterruptedException e) {
-				throw new DisplayException("<AdModuleLoader>, interrupted loading " + config.a(), e);
+				throw new DisplayException("<AdModuleLoader>, interrupted loading " + session.getModuleClassName(), e);
 			}
 		}
 		if (holder.value == null)
-			throw new DisplayException("<AdModuleLoader>, could not load " + config.a());
+			throw new DisplayException("<AdModuleLoader>, could not load " + session.getModuleClassName());
 		return (AdHost) holder.value;
 	}
 }

@@ -7,13 +7,13 @@ package com.WelreNex.mopub.sdk;
 final class ModuleDescriptor implements ModuleConfig
 {
 	final AdModuleLoader loader;
-	final Session moduleConfig;
+	final Session session;
 
-	ModuleDescriptor(final AdModuleLoader o, final Session c)
+	ModuleDescriptor(final AdModuleLoader loader, final Session session)
 	{
 		super();
-		this.loader = o;
-		this.moduleConfig = c;
+		this.loader = loader;
+		this.session = session;
 	}
 
 	@Override

@@ -12,13 +12,13 @@ final class ModuleLoadTask implements Runnable
 	private Constructor constructor;
 	private ModuleConfig dependencies;
 	private AdModuleLoader loader;
-	private Session moduleConfig;
+	private Session session;
 
-	ModuleLoadTask(final AdModuleLoader admodule, final Session config, final Constructor ctor,
+	ModuleLoadTask(final AdModuleLoader admodule, final Session session, final Constructor ctor,
 			final ModuleConfig dependency, final ResultHolder holder)
 	{
 		this.loader = admodule;
-		this.moduleConfig = config;
+		this.session = session;
 		this.constructor = ctor;
 		this.dependencies = dependency;
 		this.holder = holder;
@@ -29,22 +29,22 @@ final class ModuleLoadTask implements Runnable
 	{
 		try
 		{
-			AdModuleLoader.log.d("loading module from classpath:" + moduleConfig.a());
+			AdModuleLoader.log.d("loading module from classpath:" + session.getModuleClassName());
 			// The constructor must accept (Context, ModuleConfig) in this order.
 			final AdHost module = (AdHost) (constructor.newInstance(loader.context, dependencies));
 			holder.value = module;
 		}
 		catch (final InstantiationException e)
 		{
-			AdModuleLoader.log.d("<AdModuleLoader><1>, ERROR loading admodule:" + moduleConfig.a());
+			AdModuleLoader.log.d("<AdModuleLoader><1>, ERROR loading admodule:" + session.getModuleClassName());
 		}
 		catch (final IllegalAccessException e)
 		{
-			AdModuleLoader.log.d("<AdModuleLoader><2>, ERROR loading admodule:" + moduleConfig.a());
+			AdModuleLoader.log.d("<AdModuleLoader><2>, ERROR loading admodule:" + session.getModuleClassName());
 		}
 		catch (final InvocationTargetException e)
 		{
-			AdModuleLoader.log.d("<AdModuleLoader><3>, ERROR loading admodule:" + moduleConfig.a());
+			AdModuleLoader.log.d("<AdModuleLoader><3>, ERROR loading admodule:" + session.getModuleClassName());
 		}
 		finally
 		{

@@ -40,8 +40,8 @@ public final class ModuleSettings extends BaseProvider {
 	/**
 	 * A session for the module of the given one, with the expiry of its ads.
 	 */
-	public final Session create(final Session config) {
-		return new Session(config.a(), EXPIRY_SECONDS);
+	public final Session create(final Session session) {
+		return new Session(session.getModuleClassName(), EXPIRY_SECONDS);
 	}
 
 	public final String getAdUnitId() {

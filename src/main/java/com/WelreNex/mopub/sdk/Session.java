@@ -19,7 +19,7 @@ public final class Session implements Serializable {
 	/**
 	 * The class name of the module, as it is loaded from the class path.
 	 */
-	public final String a() {
+	public final String getModuleClassName() {
 		return moduleClassName;
 	}
 
