@@ -13,7 +13,6 @@ public class CacheDirectory {
 	 * are nested below it.
 	 */
 	public static File getCacheFile(final String part, final Context context, final int mode) {
-		final String message = "getting dir for " + part;
 		final String[] path = part.split("/");
 		// getDir creates that top directory when it does not exist; the nested segments are not
 		// created here.
@@ -24,10 +23,8 @@ public class CacheDirectory {
 				cacheDir = new File(cacheDir, path[i]);
 			else {
 				cacheDir = new File(cacheDir, path[i]);
-				final String result = "returning file " + cacheDir.getAbsolutePath();
 				return cacheDir;
 			}
-		final String result = "returning file " + cacheDir.getAbsolutePath();
 		return cacheDir;
 	}
 

@@ -19,7 +19,6 @@ final class CompletionIconLoader implements Runnable {
             owner.handler.post(new CompletionIconSetter(this, drawable));
         } catch (DisplayException e) {
             // A failed load leaves the play button unchanged.
-            Logger logger = PlayerHost.helper;
         }
     }
 }

@@ -17,8 +17,6 @@ import java.util.Set;
  */
 public class ContextFixWebView extends WebView {
 
-	private static final Logger helper = new Logger();
-	
 	protected ContextFixWebView(final Context context) {
 		super(context);
 	}
@@ -87,9 +85,7 @@ public class ContextFixWebView extends WebView {
 			try {
 				ContextFixWebView.replaceContext("CallbackProxy", this, activity, new HashSet());
 			} catch (IllegalArgumentException e) {
-				Logger logger = helper;
 			} catch (IllegalAccessException e) {
-				Logger logger = helper;
 			}
 
 			try {
@@ -122,7 +118,6 @@ public class ContextFixWebView extends WebView {
 					field = (Field) providerFieldMap.get("mContext");
 					field.setAccessible(true);
 					field.set(webViewProvider, activity);
-					Logger logger = helper;
 
 					// Replace the context held by the companion object's WebViewCore
 					field = (Field) providerFieldMap.get("mWebViewCore");
@@ -133,9 +128,7 @@ public class ContextFixWebView extends WebView {
 					field.set(core, activity);
 				}
 			} catch (IllegalArgumentException e) {
-				Logger logger = helper;
 			} catch (IllegalAccessException e) {
-				Logger logger = helper;
 			}
 		}
 	}

@@ -8,8 +8,6 @@ import org.xml.sax.helpers.DefaultHandler;
  * SAX based parser for the log error response messages.
  */
 public class ErrorResponseParser extends DefaultHandler {
-	
-	private static final Logger helper = new Logger();
 
 	private String status;
 	private String info;
@@ -19,9 +17,6 @@ public class ErrorResponseParser extends DefaultHandler {
 	 * Call after parsing; status and info stay null if no "r" element was seen.
 	 */
 	public final ParseResult buildResult() {
-		Logger logger = helper;
-		String infoLine = "i: " + info;
-		String statusLine = "s: " + status;
 		return new ParseResult(status, info);
 	}
 

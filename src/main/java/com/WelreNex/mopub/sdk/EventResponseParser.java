@@ -8,8 +8,6 @@ import org.xml.sax.helpers.DefaultHandler;
  * SAX based parser for the log event response messages.
  */
 public class EventResponseParser extends DefaultHandler {
-	private static final Logger helper = new Logger();
-
 	private String status;
 	private String info;
 	private boolean pageComplete;
@@ -18,9 +16,6 @@ public class EventResponseParser extends DefaultHandler {
 	 * Differs from the error parser only in passing an empty middle argument to ParseResult.
 	 */
 	public final ParseResult buildResult() {
-		Logger logger = helper;
-		String infoLine = "i:" + info;
-		String statusLine = "s: " + status;
 		return new ParseResult(status, "", info);
 	}
 

@@ -23,7 +23,6 @@ final class LoadResultTask implements Runnable {
 			if (this.outer.requestId != this.outer.loader.state.getRequestId() || this.outer.loader.state.isFinished())
 				failed = false;
 			else if (result.loaded) {
-				final String message = this.outer.adType + " AD LOADED";
 				Integer adTypeId = this.outer.loader.adTypeIds
 						.get(this.outer.adType);
 				// A format missing from the id map is stored as -1.

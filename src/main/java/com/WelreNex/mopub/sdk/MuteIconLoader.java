@@ -19,7 +19,6 @@ final class MuteIconLoader implements Runnable {
             owner.handler.post(new MuteIconSetter(this, drawable));
         } catch (DisplayException e) {
             // A failed load leaves the button icon unchanged.
-            Logger logger = PlayerHost.helper;
         }
     }
 }

@@ -19,7 +19,6 @@ final class PauseIconLoader implements Runnable {
             owner.handler.post(new PauseIconSetter(this,drawable));
         } catch (DisplayException e) {
             // A failed load leaves the play button unchanged.
-            Logger logger = PlayerHost.helper;
         }
     }
 }

@@ -19,7 +19,6 @@ final class PlayIconLoader implements Runnable {
             owner.handler.post(new PlayIconSetter(this, drawable));
         } catch (DisplayException e) {
             // A failed load leaves the play button unchanged.
-            Logger logger = PlayerHost.helper;
         }
     }
 }

@@ -64,7 +64,6 @@ final class ProgressUpdater implements Runnable {
             // Hides the controls only after the full three seconds; an interrupt skips the hiding.
             handler.post(new ControlsHider(this));
         } catch (InterruptedException e) {
-            Logger logger = PlayerHost.helper;
         }
     }
 }

@@ -20,7 +20,6 @@ public final class ProxyAdLoader extends BaseAdLoader {
 	@Override
 	public final void clearAd() {
 		super.clearAd();
-		final DisplayRegistryHolder registry = this.displayRegistry;
 	}
 	
 	@Override
@@ -33,7 +32,6 @@ public final class ProxyAdLoader extends BaseAdLoader {
 	@Override
 	public final void setLockedOrientation(final int lockedOrientation) {
 		super.setLockedOrientation(lockedOrientation);
-		final DisplayRegistryHolder registry = this.displayRegistry;
 	}
 
 }

@@ -19,7 +19,6 @@ final class ReplayIconLoader implements Runnable {
             owner.handler.post(new ReplayIconSetter(this, drawable));
         } catch (DisplayException e) {
             // A failed load leaves the replay button unchanged.
-            Logger logger = PlayerHost.helper;
         }
     }
 }

@@ -19,7 +19,6 @@ final class UnmuteIconLoader implements Runnable {
             owner.handler.post(new UnmuteIconSetter(this, drawable));
         } catch (DisplayException e) {
             // A failed load leaves the button icon unchanged.
-            Logger logger = PlayerHost.helper;
         }
     }
 }
