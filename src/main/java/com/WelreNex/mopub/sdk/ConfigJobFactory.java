@@ -31,7 +31,7 @@ public class ConfigJobFactory
 		File queueFile = CacheDirectory.getCacheFile(
 				"postitial-configuration/" + "positial-config-job-cache", 
 				context, 
-				32768);
+				Context.MODE_APPEND);
 
 		final FileStore file = StoreFactory.createMapStore(
 				queueFile, 
@@ -43,7 +43,7 @@ public class ConfigJobFactory
 		final File listFile = CacheDirectory.getCacheFile(
 				"postitial-configuration/" + "positial-config-list-cache", 
 				context, 
-				32768);
+				Context.MODE_APPEND);
 
 		final FileStore list = 
 				StoreFactory.createStore(

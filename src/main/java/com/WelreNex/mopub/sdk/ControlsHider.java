@@ -1,5 +1,7 @@
 package com.WelreNex.mopub.sdk;
 
+import android.view.View;
+
 /**
  * Posted to the UI thread when the progress window ends.
  */
@@ -12,8 +14,8 @@ final class ControlsHider implements Runnable {
     @Override
     public final void run()
     {
-        // 8 is View.GONE, so the hidden views take no layout space.
-        owner.panel.setVisibility(8);
-        owner.volumeBar.setVisibility(8);
+        // The hidden views take no layout space.
+        owner.panel.setVisibility(View.GONE);
+        owner.volumeBar.setVisibility(View.GONE);
     }
 }

@@ -24,12 +24,11 @@ public class JobQueueFactory
 	{
 		super();
 
-		// The entry map and the list live in separate files under the same cache folder, each
-		// created with a size of 32768.
+		// The entry map and the list live in separate files under the same cache folder.
 		File queueFile = CacheDirectory.getCacheFile(
 				"postitial-configuration/" + "positial-log-timeout-job-cache", 
 				context, 
-				32768);
+				Context.MODE_APPEND);
 
 		final FileStore file =  StoreFactory.createMapStore(
 				queueFile, 
@@ -41,7 +40,7 @@ public class JobQueueFactory
 		final File listFile = CacheDirectory.getCacheFile(
 				"postitial-configuration/" + "positial-log-timeout-list-cache", 
 				context, 
-				32768);
+				Context.MODE_APPEND);
 
 		final FileStore list = 
 				StoreFactory.createStore(

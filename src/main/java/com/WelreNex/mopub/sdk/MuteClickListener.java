@@ -38,24 +38,24 @@ final class MuteClickListener implements View.OnClickListener {
             host.iconExecutor.execute(new MuteIconLoader(this));
             // If the saved level is below half the maximum, unmuting uses 80 percent instead; with
             // a maximum of 15, a saved 5 becomes 12.
-            if (audioManager.getStreamMaxVolume(3) / 2 > host.savedVolume)
-                audioManager.setStreamVolume(3, (audioManager.getStreamMaxVolume(3) << 3) / 10, 0);
+            if (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2 > host.savedVolume)
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) << 3) / 10, 0);
             else
-                audioManager.setStreamVolume(3, host.savedVolume, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, host.savedVolume, 0);
         }
         else
         {
             host.iconExecutor.execute(new UnmuteIconLoader(this));
             // Saved before zeroing so the next unmute can restore it.
-            host.savedVolume = audioManager.getStreamVolume(3);
-            audioManager.setStreamVolume(3, 0, 0);
+            host.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         }
         // Controls are shown after any toggle; the volume bar only when sound ends up on.
-        panel.setVisibility(0);
+        panel.setVisibility(View.VISIBLE);
         if (host.soundOn)
-            volumeBar.setVisibility(0);
+            volumeBar.setVisibility(View.VISIBLE);
         else
-            volumeBar.setVisibility(8);
+            volumeBar.setVisibility(View.GONE);
         // Unlike the other listeners, this runs progressTask without a null check.
         host.controlsExecutor.execute(host.progressTask);
     }

@@ -45,11 +45,11 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         progressBar.setProgress(0);
         // Matches the "%d:%02d" format the progress updater uses.
         timeText.setText("0:00");
-        panel.setVisibility(0);
+        panel.setVisibility(View.VISIBLE);
         
         if (host.soundOn)
         {
-            volumeBar.setVisibility(0);
+            volumeBar.setVisibility(View.VISIBLE);
         }
         
         host.iconExecutor.execute(new CompletionIconLoader(this));

@@ -38,11 +38,11 @@ final class ProgressUpdater implements Runnable {
     public final void run()
     {
         try {
-            // Stream 3 is AudioManager.STREAM_MUSIC; volume is shown as a percentage of its
+            // The music stream's volume is shown as a percentage of its
             // maximum, e.g. 6 of 15 gives 40.
-            float f1 = audioManager.getStreamVolume(3);
-            float f2 = audioManager.getStreamMaxVolume(3);
-            int videoVolume = (int) (f1 / f2 * 100.0F);
+            float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int videoVolume = (int) (volume / maxVolume * 100.0F);
             volumeBar.setProgress(videoVolume);
 
             long startTime = System.currentTimeMillis();

@@ -23,10 +23,10 @@ final class ShowControlsTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event)
     {
-        // 0 is View.VISIBLE; the volume bar appears only while sound is on.
-        panel.setVisibility(0);
+        // The volume bar appears only while sound is on.
+        panel.setVisibility(View.VISIBLE);
         if (host.soundOn)
-            volumeBar.setVisibility(0);
+            volumeBar.setVisibility(View.VISIBLE);
         if (host.progressTask != null)
             host.controlsExecutor.execute(host.progressTask);
         // Returning false leaves the touch unconsumed so other handlers still receive it.
