@@ -19,11 +19,11 @@ public abstract class AbstractAdLoader extends AbstractHoldingRefreshable {
 	 * Maps each resolved format back to its numeric id; a null format key can be stored too.
 	 */
 	final Map<AdFormat, Integer> adTypeIds = new HashMap<AdFormat, Integer>();
-	final Handler handler2;
+	final Handler resultHandler;
 	
 	public AbstractAdLoader(final Context context, final LoaderProvider configProvider, final LoaderProvider registryProvider) {
 		super(context, configProvider, registryProvider);
-		this.handler2 = new SafeHandler();
+		this.resultHandler = new SafeHandler();
 	}
 
 	/**

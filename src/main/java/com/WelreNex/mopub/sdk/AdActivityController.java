@@ -50,8 +50,7 @@ public abstract class AdActivityController implements AdHost {
 		final ImageButton ib = (ImageButton) view.findViewById(ViewIds.closeButton);
 		final LinearLayout content = (LinearLayout) view.findViewById(ViewIds.content);
 		
-		// The hide, show and close callbacks are passed in that order; the abstract signature
-		// lists them only as callback, callback2 and callback3.
+		// The hide, show and close callbacks are passed in that order.
 		final AdRenderer service = this.createAdService(context, uiHandler, 
 				config.getRegistryProvider(), 
 				new ResolverFactory(this, 
@@ -96,10 +95,10 @@ public abstract class AdActivityController implements AdHost {
 		this.displayControllers.addAll(this.createDisplayControllers());
 	}
 
-	protected abstract AdRenderer createAdService(final Context context, final Handler h, 
+	protected abstract AdRenderer createAdService(final Context context, final Handler handler, 
 			LoaderProvider registryProvider,
-			ResolverProvider resolverProvider, Callback callback, 
-			Callback callback2, Callback callback3, LoaderProvider sessionProvider);
+			ResolverProvider resolverProvider, Callback hideCallback, 
+			Callback showCallback, Callback closeCallback, LoaderProvider sessionProvider);
 
 	public abstract Set createDisplayControllers();
 
@@ -140,15 +139,15 @@ public abstract class AdActivityController implements AdHost {
 	/**
 	 * Both overlays are kept in the same locked state.
 	 */
-	public void lockPortrait(boolean v) {
-		this.adOverlay.setPortraitLocked(v);
-		this.portraitOverlay.setPortraitLocked(v);
+	public void lockPortrait(boolean locked) {
+		this.adOverlay.setPortraitLocked(locked);
+		this.portraitOverlay.setPortraitLocked(locked);
 	}
 
 	@Override
-	public void setOrientation(int o) {
-		this.adOverlay.setOrientation(o);
-		this.portraitOverlay.setOrientation(o);
+	public void setOrientation(int orientation) {
+		this.adOverlay.setOrientation(orientation);
+		this.portraitOverlay.setOrientation(orientation);
 	}
 
 }

@@ -19,6 +19,6 @@ public abstract interface AdHost {
 
 	public abstract Set getDisplayFactory();
 
-	void setOrientation(int o);
+	void setOrientation(int orientation);
 
 }

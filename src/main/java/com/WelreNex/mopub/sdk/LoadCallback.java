@@ -36,7 +36,7 @@ final class LoadCallback implements Callback {
 	@Override
 	public final Object call(final Object resultObj) {
 		final AdLoadResult result = (AdLoadResult) resultObj;
-		this.loader.handler2.post(new LoadResultTask(this, result));
+		this.loader.resultHandler.post(new LoadResultTask(this, result));
 		return null;
 	}
 

@@ -7,7 +7,7 @@ package com.WelreNex.mopub.sdk;
 public interface PlaybackControl {
 	boolean isReady();
 
-	int prepare(boolean flag, Callback callback);
+	int prepare(boolean inOverlay, Callback callback);
 
 	boolean isClosed();
 

@@ -11,7 +11,7 @@ public class PostitialAdController extends BaseController {
 	static final Logger logger = new Logger();
 	private final SerialExecutorFactory executor;
 	
-	volatile ContextFixWebView activityPrep;
+	volatile ContextFixWebView pendingWebView;
 	volatile Callback pendingCallback;
 	
 	public PostitialAdController() {
@@ -27,14 +27,14 @@ public class PostitialAdController extends BaseController {
 	 * Hands over the web view and the callback that the next displayAd shows the ad with.
 	 */
 	public final void prepare(final ContextFixWebView webView, final Callback callback) {
-		activityPrep = webView;
+		pendingWebView = webView;
 		pendingCallback = callback;
 	}
 
 	@Override
 	protected final void reset() {
 		// Pending state is cleared before the layout task is queued.
-		activityPrep = null;
+		pendingWebView = null;
 		pendingCallback = null;
 		executor.execute(new ShowActivityTask(this));
 	}

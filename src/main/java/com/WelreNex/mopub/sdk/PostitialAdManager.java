@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  */
 public class PostitialAdManager extends BaseAdProvider {
 
-	private final PostitialAdController clickTracker = new PostitialAdController();
+	private final PostitialAdController postitialController = new PostitialAdController();
 
 	/**
 	 * A single thread keeps video cache writes in order, one at a time.
@@ -35,14 +35,14 @@ public class PostitialAdManager extends BaseAdProvider {
 	static final Logger log = new Logger();
 
 	public PostitialAdManager(final Context ctx,
-			final Callback hosts,
-			final Callback display,
-			final Callback height,
+			final Callback clickTracker,
+			final Callback displayCallback,
+			final Callback closeCallback,
 			final Handler handler) {
 		super(ctx,
-				hosts,
-				display,
-				height,
+				clickTracker,
+				displayCallback,
+				closeCallback,
 				handler);
 
 		log.d("manager instantiate");
@@ -94,7 +94,7 @@ public class PostitialAdManager extends BaseAdProvider {
 	@Override
 	public final Set getSecondaryHandlers() {
 		final Set result = new OrderedSet();
-		result.add(clickTracker);
+		result.add(postitialController);
 		return result;
 	}
 

@@ -10,10 +10,10 @@ public final class ProxyAdLoader extends BaseAdLoader {
 	
 	private final DisplayRegistryHolder displayRegistry;
 
-	public ProxyAdLoader(final Context context, final LoaderProvider p,
-			final LoaderProvider sessionProvider, final LoaderProvider configProvider, 
+	public ProxyAdLoader(final Context context, final LoaderProvider registryProvider,
+			final LoaderProvider resolver, final LoaderProvider sessionProvider, 
 			final DisplayRegistryHolder registryHolder) {
-		super(context, p, sessionProvider, configProvider);
+		super(context, registryProvider, resolver, sessionProvider);
 		this.displayRegistry = registryHolder;
 	}
 

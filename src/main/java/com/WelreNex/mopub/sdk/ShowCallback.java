@@ -16,7 +16,7 @@ final class ShowCallback implements Callback {
 	 */
 	public final Object call(final Object events) {
 		final ViewGroup view = (ViewGroup) events;
-		showTask.controller.activityPrep = null;
+		showTask.controller.pendingWebView = null;
 		showTask.controller.pendingCallback = null;
 		if (callback != null) {
 			callback.call(view);

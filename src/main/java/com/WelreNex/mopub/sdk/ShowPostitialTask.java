@@ -13,10 +13,10 @@ final class ShowPostitialTask implements Runnable {
 	 * Does nothing unless a web view is pending, so repeated calls show at most one ad.
 	 */
 	public final void run() {
-		if (controller.activityPrep != null) {
+		if (controller.pendingWebView != null) {
 			final Callback pendingCallback = controller.pendingCallback;
-			view.showAd(controller.activityPrep, new ShowCallback(this, pendingCallback));
-			controller.activityPrep = null;
+			view.showAd(controller.pendingWebView, new ShowCallback(this, pendingCallback));
+			controller.pendingWebView = null;
 		}
 	}
 }
