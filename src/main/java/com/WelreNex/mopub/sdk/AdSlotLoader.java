@@ -36,9 +36,9 @@ final class AdSlotLoader implements Runnable {
 		final Map slotIdMap = PostitialAdManager.parseSlotIds(slotId);
 
 		// The map key is the enum's toString, so slot strings must use those names.
-		final String slotID_Value = (String) slotIdMap.get(adType.toString());
+		final String adUnitId = (String) slotIdMap.get(adType.toString());
 
-		if (slotID_Value == null)
+		if (adUnitId == null)
 		{
 			PostitialAdManager.log.d("slotID was null for " + adType);
 
@@ -101,7 +101,7 @@ final class AdSlotLoader implements Runnable {
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 				final MoPubView banner = new MoPubView(owner.getContext());
-				banner.setAdUnitId(slotID_Value);
+				banner.setAdUnitId(adUnitId);
 
 				banner.setAutorefreshEnabled(false);
 
@@ -132,10 +132,10 @@ final class AdSlotLoader implements Runnable {
 			else if (adType == AdFormat.VIDEO)
 			{
 				final MoPubInterstitial banner = new MoPubInterstitial(owner.getContext(),
-						slotID_Value);
+						adUnitId);
 
 				banner.setPostitial(true);
-				PostitialAdManager.log.d(adType + " slotID = " + slotID_Value);
+				PostitialAdManager.log.d(adType + " slotID = " + adUnitId);
 
 				final LayoutParams params = new LayoutParams(
 						LayoutParams.WRAP_CONTENT,

@@ -12,9 +12,9 @@ final class BackKeyListener implements View.OnKeyListener {
 	private RelativeLayout layout;
 	private boolean backPressed;
 
-	BackKeyListener(final VideoFileLauncher tmpLauncher, final RelativeLayout tmpLayout) {
-		launcher = tmpLauncher;
-		layout = tmpLayout;
+	BackKeyListener(final VideoFileLauncher launcher, final RelativeLayout layout) {
+		this.launcher = launcher;
+		this.layout = layout;
 		backPressed = false;
 	}
 

@@ -6,8 +6,8 @@ package com.WelreNex.mopub.sdk;
 final class CloseTask implements Runnable {
 	private PostitialAdManager manager;
 
-	CloseTask(final PostitialAdManager tmp) {
-		manager = tmp;
+	CloseTask(final PostitialAdManager manager) {
+		this.manager = manager;
 	}
 
 	public final void run() {

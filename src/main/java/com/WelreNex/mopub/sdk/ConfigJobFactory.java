@@ -22,7 +22,7 @@ public class ConfigJobFactory
 	        final ServiceDAO client,
 	        final AdConfig config,
 	        final ConfigSettings settings,
-	        final Callback config_callback)
+	        final Callback configCallback)
 	{
 		super();
 		
@@ -56,16 +56,16 @@ public class ConfigJobFactory
 		final Provider supplier = 
 				new LinkedListProvider(this);
 
-		final CachedValue vw = 
+		final CachedValue order = 
 				new CachedValue(
 						new StoredValueLoader(
 								list, 
 								supplier));
 		
-		final PersistentQueue source = new PersistentQueue(vw, file);
+		final PersistentQueue source = new PersistentQueue(order, file);
 		
 		// The same executor is passed for both running jobs and scheduling retries.
-		queue = new ConfigUpdateOnlineJob(this, baseExecutor, source, releasePackage, client, config, settings, config_callback, context, baseExecutor);
+		queue = new ConfigUpdateOnlineJob(this, baseExecutor, source, releasePackage, client, config, settings, configCallback, context, baseExecutor);
 	}
 
 	public final UpdateConfigRunner getQueue()

@@ -17,13 +17,13 @@ final class ConfigUpdateOnlineJob extends UpdateConfigRunner
 	private Context context;
 	private Executor executor;
 
-	ConfigUpdateOnlineJob(final ConfigJobFactory owner, final Executor executor, final Queue input_queue, final String appId,
-			final ServiceDAO client, final AdConfig config, final ConfigSettings settings, final Callback cb, final Context context, final Executor executor2)
+	ConfigUpdateOnlineJob(final ConfigJobFactory owner, final Executor executor, final Queue queue, final String appId,
+			final ServiceDAO client, final AdConfig config, final ConfigSettings settings, final Callback cb, final Context context, final Executor retryExecutor)
 	{
-		super(executor, input_queue, appId, client, config, settings, cb);
+		super(executor, queue, appId, client, config, settings, cb);
 		this.owner = owner;
 		this.context = context;
-		this.executor = executor2;
+		this.executor = retryExecutor;
 	}
 
 	@Override

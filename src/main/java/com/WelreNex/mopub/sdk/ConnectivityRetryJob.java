@@ -18,12 +18,12 @@ final class ConnectivityRetryJob extends LogTimeoutRunner
 	private Executor executor;
 
 	ConnectivityRetryJob(final JobQueueFactory owner, final Executor executor, final Queue queue, final String version,
-			final ServiceDAO client, final ConfigSettings configSettings, final Context context, final Executor executor2)
+			final ServiceDAO client, final ConfigSettings configSettings, final Context context, final Executor retryExecutor)
 	{
 		super(executor, queue, version, client, configSettings);
 		this.owner = owner;
 		this.context = context;
-		this.executor = executor2;
+		this.executor = retryExecutor;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class ContextFixWebView extends WebView {
 	 * contains it, then replaces every Context field inside that object. With null, it replaces
 	 * Context fields in the current object only.
 	 */
-	private static void replaceContext(String withRelativeClassName, Object targetObject, Context actvity, HashSet seenClasses) throws IllegalAccessException {
+	private static void replaceContext(String withRelativeClassName, Object targetObject, Context activity, HashSet seenClasses) throws IllegalAccessException {
 		Class<?> targetObjectClass = targetObject.getClass();
 
 		// Records visited classes so cyclic references between objects of the same class cannot
@@ -62,15 +62,15 @@ public class ContextFixWebView extends WebView {
 				if (withRelativeClassName == null || fieldObject.getClass().toString().contains(withRelativeClassName)) {
 
 					if (fieldObject instanceof Context) {
-						field.set(targetObject, actvity);
+						field.set(targetObject, activity);
 					} else if (withRelativeClassName != null) {
 						// Descends one level into the matched object with a null fragment to
 						// replace its Context fields.
-						replaceContext(null, fieldObject, actvity, seenClasses);
+						replaceContext(null, fieldObject, activity, seenClasses);
 					}
 
 				} else {
-					replaceContext(withRelativeClassName, fieldObject, actvity, seenClasses);
+					replaceContext(withRelativeClassName, fieldObject, activity, seenClasses);
 				}
 			}
 		}

@@ -17,7 +17,7 @@ final class ControllerReceiver extends BroadcastReceiver{
 	}
 
 	@Override
-	public final void onReceive(final Context context, final Intent false_intent) {
+	public final void onReceive(final Context context, final Intent intent) {
 
 		// Close the current ad
 		final AdDisplayController ctrl = activity.getController();

@@ -9,7 +9,7 @@ public abstract class GeneralRequest {
 	public final int priority;
 	public final int type;
 
-	public GeneralRequest(String adUnitId, int adUnitNumber, String controllingDisplayName, int p) {
+	public GeneralRequest(String adUnitId, int adUnitNumber, String controllingDisplayName, int priority) {
 		// Only the unit id is checked; the display name may be null.
 		if (adUnitId == null)
 			throw new NullPointerException("<GeneralRequest><1>, S cannot be null");
@@ -17,6 +17,6 @@ public abstract class GeneralRequest {
 		this.name = adUnitId;
 		this.type = adUnitNumber;
 		this.label = controllingDisplayName;
-		this.priority = p;
+		this.priority = priority;
 	}
 }

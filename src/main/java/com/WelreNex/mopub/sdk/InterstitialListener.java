@@ -18,9 +18,9 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
 	private RelativeLayout.LayoutParams expandedParams;
 
 	/** @category constructor */
-	InterstitialListener(final AdSlotLoader parent, final RelativeLayout tmpContainer, final RelativeLayout.LayoutParams collapsed, final RelativeLayout.LayoutParams expanded) {
+	InterstitialListener(final AdSlotLoader parent, final RelativeLayout layout, final RelativeLayout.LayoutParams collapsed, final RelativeLayout.LayoutParams expanded) {
 		owner = parent;
-		container = tmpContainer;
+		container = layout;
 		collapsedParams = collapsed;
 		expandedParams = expanded;
 	}

@@ -53,7 +53,7 @@ public class JobQueueFactory
 		final Provider supplier = 
 				new LinkedListSupplier(this);
 
-		final CachedValue vw = 
+		final CachedValue order = 
 				new CachedValue(
 						new StoredValueLoader(
 								list, 
@@ -61,7 +61,7 @@ public class JobQueueFactory
 
 		// The queue reads order from the cached list and entries from the map store, so both files
 		// must stay paired.
-		final PersistentQueue source = new PersistentQueue(vw, file);
+		final PersistentQueue source = new PersistentQueue(order, file);
 
 		// The same executor is passed twice: once to run jobs and once to schedule delayed
 		// retries.

@@ -8,9 +8,9 @@ final class ReceiverUnregisterTask implements Runnable {
 	private BaseAdActivity activity;
 	private AdDisplayController adDisplayController;
 
-	ReceiverUnregisterTask(final BaseAdActivity cls,
+	ReceiverUnregisterTask(final BaseAdActivity activity,
 			final AdDisplayController controller) {
-		activity = cls;
+		this.activity = activity;
 		adDisplayController = controller;
 	}
 

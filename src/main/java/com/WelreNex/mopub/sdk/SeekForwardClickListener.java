@@ -16,10 +16,10 @@ final class SeekForwardClickListener implements View.OnClickListener {
     {
         if(host.progressTask != null)
             host.controlsExecutor.execute(host.progressTask);
-        boolean flag = host.videoView.isPlaying();
+        boolean wasPlaying = host.videoView.isPlaying();
         // The new position is not capped at the duration here.
         host.videoView.seekTo(host.videoView.getCurrentPosition() + 5000);
-        if(flag)
+        if(wasPlaying)
         {
             host.videoView.start();
             return;

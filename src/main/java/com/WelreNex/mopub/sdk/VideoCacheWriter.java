@@ -19,10 +19,10 @@ final class VideoCacheWriter implements Runnable
 	private String url;
 	final RelativeLayout layout;
 	
-	VideoCacheWriter(final BannerListener owner, final String url2, final RelativeLayout layout)
+	VideoCacheWriter(final BannerListener owner, final String url, final RelativeLayout layout)
 	{
 		this.owner = owner;
-		this.url = url2;
+		this.url = url;
 		this.layout = layout;
 	}
 
