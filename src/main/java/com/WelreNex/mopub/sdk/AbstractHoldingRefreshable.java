@@ -28,7 +28,7 @@ public abstract class AbstractHoldingRefreshable implements AdRenderer {
 	protected final AdState state = new AdState();
 
 	public AbstractHoldingRefreshable(final Context context, final LoaderProvider sessionProvider, final LoaderProvider registryProvider) {
-		// Construction must happen on the main thread, so MainThreadHandler is built from that
+		// Construction must happen on the main thread, so SafeHandler is built from that
 		// looper.
 		if (!ReflectionUtil.isMainThread())
 			throw new IllegalStateException("<AbstractHoldingRefreshable><1>, must be on main thread");
