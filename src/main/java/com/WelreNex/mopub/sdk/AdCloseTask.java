@@ -9,16 +9,16 @@ final class AdCloseTask implements Runnable {
 	 * Runs on the controller's executor, so it sees the ad set by any SetAdTask submitted before
 	 * it.
 	 */
-	private AdDisplayController disp;
+	private AdDisplayController controller;
 	
-	AdCloseTask(AdDisplayController d){
-		disp = d;
+	AdCloseTask(AdDisplayController controller){
+		this.controller = controller;
 	}
 
 	@Override
 	public final void run() {
-		if (disp.currentAd != null) {
-			disp.currentAd.getAdController().close();
+		if (controller.currentAd != null) {
+			controller.currentAd.getAdController().close();
 		}
 	}
 }

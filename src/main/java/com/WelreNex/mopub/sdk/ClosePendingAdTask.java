@@ -5,18 +5,18 @@ package com.WelreNex.mopub.sdk;
  */
 final class ClosePendingAdTask implements Runnable {
 	
-	private AdDisplayController disp;
+	private AdDisplayController controller;
 	private Cancellable listener;
 	
-	ClosePendingAdTask(AdDisplayController d, Cancellable c){
-		disp = d;
-		listener = c;
+	ClosePendingAdTask(AdDisplayController controller, Cancellable listener){
+		this.controller = controller;
+		this.listener = listener;
 	}
 
 	@Override
 	public final void run() {
 		// This assumes that an ad has already been set.
-		if(!disp.currentAd.getAdController().isShowing())
+		if(!controller.currentAd.getAdController().isShowing())
 			listener.cancel();
 	}
 }

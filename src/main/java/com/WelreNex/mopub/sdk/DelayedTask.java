@@ -8,8 +8,8 @@ public final class DelayedTask {
 	public final Session target;
 	public final int delayMillis;
 
-	public DelayedTask(Session target, int timeoutMillis) {
+	public DelayedTask(Session target, int delayMillis) {
 		this.target = target;
-		this.delayMillis = timeoutMillis;
+		this.delayMillis = delayMillis;
 	}
 }

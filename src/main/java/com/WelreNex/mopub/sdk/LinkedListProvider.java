@@ -7,7 +7,7 @@ import java.util.LinkedList;
  */
 final class LinkedListProvider implements Provider
 {
-	LinkedListProvider(final ConfigJobFactory o)
+	LinkedListProvider(final ConfigJobFactory factory)
 	{
 		super();
 	}

@@ -7,7 +7,7 @@ import java.util.LinkedList;
  */
 final class LinkedListSupplier extends BaseProvider
 {
-	LinkedListSupplier(final JobQueueFactory o)
+	LinkedListSupplier(final JobQueueFactory factory)
 	{
 		super();
 	}

@@ -8,9 +8,9 @@ public final class SetAdTask implements Runnable {
 	private AdDisplayController controller;
 	private AdHost ad;
 	
-	public SetAdTask(AdDisplayController con, AdHost c){
-		controller = con;
-		ad = c;
+	public SetAdTask(AdDisplayController controller, AdHost ad){
+		this.controller = controller;
+		this.ad = ad;
 	}
 
 	@Override

@@ -49,11 +49,11 @@ final class VideoCacheWriter implements Runnable
 
 			// Opening the file can throw FileNotFoundException, which is handled by the outer
 			// catch.
-			final FileOutputStream fOut2 = new FileOutputStream(cacheFile);
+			final FileOutputStream fileOut = new FileOutputStream(cacheFile);
 
 			try
 			{
-				UrlDownloader.download(fOut2, url);
+				UrlDownloader.download(fileOut, url);
 
 				// launch video!
 				owner.owner.owner.getHandler().post(new VideoFileLauncher(this,
@@ -76,7 +76,7 @@ final class VideoCacheWriter implements Runnable
 				try
 				{
 					// The stream is closed on every path, and a close error is only logged.
-					fOut2.close();
+					fileOut.close();
 				}
 				catch (final IOException e)
 				{
