@@ -54,7 +54,7 @@ public abstract class AbstractHoldingRefreshable implements AdRenderer {
 			this.state.setLoaded(false);
 			this.state.setFinished(false);
 			hideCallback = this.state.getCallback();
-			this.state.setCallback((Callback) null);
+			this.state.setCallback(null);
 		}
 
 		if (hideCallback != null)
@@ -140,7 +140,7 @@ public abstract class AbstractHoldingRefreshable implements AdRenderer {
 			this.state.setShown(false);
 			this.state.setLoaded(false);
 			this.state.setFinished(false);
-			this.state.setCallback((Callback) null);
+			this.state.setCallback(null);
 			final int id = this.state.getRequestId();
 			// onAdReady is posted to the main thread with the id read under the lock.
 			this.handler.post(new AdReadyTask(this, id));

@@ -13,6 +13,6 @@ public enum ExitMode {
 	 * Returns a copy, so callers cannot change the enum's own array.
 	 */
 	public static ExitMode[] copyValues() {
-		return (ExitMode[]) values().clone();
+		return values().clone();
 	}
 }

@@ -16,6 +16,6 @@ final class ModuleInstanceProvider extends BaseProvider
 	@Override
 	public final Object provide() throws DisplayException
 	{
-		return (Session) this.descriptor.loader.sessionFactory.create(this.descriptor.session);
+		return this.descriptor.loader.sessionFactory.create(this.descriptor.session);
 	}
 }
