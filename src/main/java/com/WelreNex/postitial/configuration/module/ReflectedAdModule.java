@@ -27,13 +27,13 @@ public class ReflectedAdModule extends AdActivityController {
 	private static final Logger logger = new Logger();
 
 	@Override
-	protected final AdRenderer createAdService(final Context con, final Handler handle, final LoaderProvider proxy, final ResolverProvider prov,
-			final Callback cancel, final Callback handleResult, final Callback prompt, final LoaderProvider loader) {
+	protected final AdRenderer createAdService(final Context con, final Handler handler, final LoaderProvider registryProvider, final ResolverProvider resolverProvider,
+			final Callback hideCallback, final Callback showCallback, final Callback closeCallback, final LoaderProvider sessionProvider) {
 
 		// The registry is assigned only here, so every getter below assumes that createAdService
 		// has already run.
-		registry = new PostitialAdManager(con, cancel, handleResult, prompt, handle);
-		return new ProxyAdLoader(con, proxy, prov, loader, registry);
+		registry = new PostitialAdManager(con, hideCallback, showCallback, closeCallback, handler);
+		return new ProxyAdLoader(con, registryProvider, resolverProvider, sessionProvider, registry);
 	}
 
 	public ReflectedAdModule(final Context con, final ModuleConfig config) {
